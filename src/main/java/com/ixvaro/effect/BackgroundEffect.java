@@ -1,0 +1,63 @@
+package com.ixvaro.effect;
+
+import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.math.Matrix4;
+
+/**
+ * Draws one texture across the screen in portrait orientation.
+ */
+public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
+
+    com.badlogic.gdx.f.a.b.a sprite;
+    k batch;
+
+    public BackgroundEffect() {
+        batch = new k();
+    }
+
+    public void setTexture(com.badlogic.gdx.graphics.k texture) {
+        sprite = new com.badlogic.gdx.f.a.b.a(texture);
+    }
+
+    @Override
+    public void resize(int width, int height, Matrix4 transform) {
+        float small = Math.min(e_2.b.a(), e_2.b.b());
+        float big = Math.max(e_2.b.a(), e_2.b.b());
+        // Width is the short side and height the long side, so the image is always laid out
+        // upright.
+        sprite.b(small);
+        sprite.c(big);
+
+        // in landscape the portrait background is rotated to fill the screen
+        if(e_2.b.b() > e_2.b.a()) {
+            sprite.a(0, 0);
+            sprite.e(0);
+        }
+        else {
+            // In landscape it is anchored at the top and turned -90 degrees to fill the screen.
+            sprite.a(0, e_2.b.b());
+            sprite.e(-90);
+        }
+
+        batch.h().a(0, 0, e_2.b.a(), e_2.b.b());
+    }
+
+    @Override
+    public void render(float velocityX, float velocityY, float scale) {
+        batch.e();
+        sprite.a(batch, 1);
+        batch.f();
+    }
+
+    @Override
+    public void touch(float touchX, float touchY) {
+
+    }
+
+    @Override
+    public void c() {
+        // Only the batch is disposed; the texture belongs to the caller.
+        batch.c();
+    }
+}

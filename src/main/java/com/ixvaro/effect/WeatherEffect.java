@@ -1,0 +1,273 @@
+package com.ixvaro.effect;
+
+import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.f.a.a.a;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.d;
+
+/**
+ * Renders a field of drifting particles on its own stage; count and wind come from configure,
+ * which must run before resize.
+ */
+public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
+    com.badlogic.gdx.f.a.e stage;
+    k batch;
+    float width, height;
+
+    float offsetX, offsetY;
+    int frameCounter;
+
+    ParticleSet particles;
+    float zoom;
+    com.badlogic.gdx.graphics.k texture = null;
+    m[] regions = null;
+    public enum WeatherType {
+        SNOW,LIGHT,RAIN, FLOWER
+    }
+    float windX, windY;
+    WeatherType type;
+    int count;
+
+    /**
+     * The batch is created here and never disposed by this class.
+     */
+    public WeatherEffect(WeatherType type) {
+        offsetY =offsetX =0f;
+        frameCounter = 0;
+        this.type = type;
+        batch = new k();
+    }
+
+    public void setTexture(com.badlogic.gdx.graphics.k texture) { this.texture = texture; }
+    public void setRegions(m[] regions) { this.regions = regions; }
+
+    /**
+     * Expects at least three values: particle count, horizontal wind, vertical wind; the count is
+     * truncated toward zero.
+     */
+    public void configure(float[] cus) {
+        count = (int) cus[0];
+        windX = cus[1];
+        windY = cus[2];
+    }
+
+    @Override
+    public void resize(int width, int height, Matrix4 transform) {
+        this.width = width;
+        this.height = height;
+
+        stage = new com.badlogic.gdx.f.a.e();
+        if(regions != null) {
+            particles = new ParticleSet(regions);
+        }else {
+            particles = new ParticleSet(texture);
+        }
+        particles.spawn(stage, count, windX, windY);
+        // Offsets centre the design area on the screen; a 1080-wide screen with a 1000-wide design
+        // gives 40.
+        offsetX = (e_2.b.a() - width) / 2f;
+        offsetY = (e_2.b.b() - height) / 2f;
+
+        // Projection maps one unit to one screen pixel with the origin at the bottom left.
+        batch.h().a(0, 0, e_2.b.a(), e_2.b.b());
+    }
+
+    @Override
+    public void render(float deltaX, float deltaY, float scaleValue) {
+        zoom = scaleValue;
+
+        // The stage is shifted against the scroll delta so particles move opposite to the view.
+        stage.a(offsetX - deltaX, offsetY - deltaY);
+
+        stage.a(scaleValue);
+        recycleParticles();
+
+        batch.e();
+        stage.a(batch, 1);
+        batch.f();
+    }
+
+    // every few frames, particles that left the screen are placed back at an edge
+    private void recycleParticles() {
+        int ratio = 5;
+        // Recycling runs once every six frames, since the counter counts 0 to 5 before resetting.
+        if(frameCounter < ratio) ++frameCounter;
+        else {
+            frameCounter = 0;
+            switch (type) {
+                case LIGHT:
+                    for(com.badlogic.gdx.f.a.b.a p : particles.sprites) {
+                        // Light particles rise, so they are recycled after passing the top edge
+                        // and placed back near the left or bottom edge.
+                        if(p.i() > height) {
+                            // In portrait, half go to the bottom strip and half to the left strip;
+                            // landscape uses the same two choices.
+                            if (e_2.b.a() < e_2.b.b()) {
+                                if (d.a() < 0.5f)
+                                    p.a(d.a(-0.1f * width, 0.9f * width), d.a(-0.1f * height, 0f));
+                                else
+                                    p.a(d.a(-0.1f * width, 0f), d.a(0f, height));
+                            } else if (d.a() < 0.5f)
+                                p.a(d.a(-0.1f * width, 0f), d.a(0f, height));
+                            else
+                                p.a(d.a(-0.1f * width, 0.9f * width), d.a(-0.1f * height, 0f));
+                        }
+                    }
+                    break;
+                default:
+                    for(com.badlogic.gdx.f.a.b.a p : particles.sprites) {
+                        // Falling particles are recycled once 30 units below the bottom edge and
+                        // put back in a band just above the top.
+                        if(p.i() < -30f) {
+                            p.a(d.a(-0.1f * width, 0.9f * width),
+                                d.a(height, 1.1f * height));
+                        }
+                    }
+            }
+
+        }
+    }
+
+    @Override
+    public void touch(float touchX, float touchY) {
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    class ParticleSet implements com.badlogic.gdx.utils.e {
+        public com.badlogic.gdx.f.a.b.a [] sprites;
+        private com.badlogic.gdx.graphics.k texture = null;
+        private m regions[] = null;
+        public ParticleSet(com.badlogic.gdx.graphics.k texture) { this.texture = texture; }
+        public ParticleSet(m[] regions) { this.regions = regions; }
+        /**
+         * Scales the count by weather type, creates one actor per particle, and gives each a
+         * looping motion driven by scaleX and scaleY.
+         */
+        public void spawn(com.badlogic.gdx.f.a.e stage, int number, float scaleX, float scaleY) {
+            float blockSize = 1;
+
+            // SNOW falls through to FLOWER's size factor
+            switch (WeatherEffect.this.type) {
+                // The float multiply truncates, so 10 snow particles become 12.
+                case SNOW: number *= 1.25f;
+
+                case FLOWER: blockSize = 1.2f; break;
+                // Rain multiplies the count by ten with no cap.
+                case RAIN: number *= 10;
+            }
+
+            sprites = new com.badlogic.gdx.f.a.b.a [number];
+            if (texture != null) {
+                for (int i = 0; i < number; ++i) {
+                    sprites[i] = new com.badlogic.gdx.f.a.b.a(texture);
+                }
+            }else if(regions != null) {
+                for (int i = 0; i < number; ++i) {
+                    // The last region can also be chosen, because the random upper bound is
+                    // inclusive.
+                    sprites[i] = new com.badlogic.gdx.f.a.b.a(regions[d.a(regions.length - 1)]);
+                }
+            }
+
+            // density-scaled values; the unscaled scaleY is also used as a drift offset
+            float scaledX = scaleX * e_2.b.d();
+            float scaledY = scaleY * e_2.b.d();
+            for(int i=0; i < sprites.length; i++) {
+                float x, y, z;
+
+                // Particles cycle through eight speed tiers; every eighth one takes the full
+                // scaled wind and the fastest fall.
+                switch(i % 8) {
+                    case 0 : x = scaledX * d.a(0.2f, 0.3f) * blockSize;
+                        z = d.a(-0.2f, 0.5f);
+                        y = d.a(-1f, -1.5f); break;
+
+                    case 1 : x = scaledX * d.a(0.2f, 0.3f) * blockSize;
+                        z = d.a(-0.2f, 0.5f);
+                        y = d.a(-1f, -1.5f); break;
+
+                    case 2 : x = scaledX * d.a(0.3f, 0.4f) * blockSize;
+                        z = d.a(-0.2f, 0.5f);
+                        y = d.a(-1f, -1.5f); break;
+
+                    case 3 : x = scaledX * d.a(0.3f, 0.4f) * blockSize;
+                        z = d.a(-0.2f, 0.5f);
+                        y = d.a(-1f, -1.5f); break;
+
+                    case 4 : x = scaledX * d.a(0.4f, 0.5f) * blockSize;
+                        z = d.a(-0.5f, 1f);
+                        y = d.a(-1.5f, -2f); break;
+
+                    case 5 : x = scaledX * d.a(0.5f, 0.6f) * blockSize;
+                        z = d.a(-0.5f, 1f);
+                        y = d.a(-1.5f, -2f); break;
+
+                    case 6 : x = scaledX * d.a(0.5f, 0.6f) * blockSize;
+                        z = d.a(-0.5f, 1f);
+                        y = d.a(-1.5f, -2f); break;
+
+                    default : x = scaledX;
+                        z = d.a(-1f, 1.5f);
+                        y = d.a(-3f, -3.5f);
+                }
+                // Origin is centred so scaling and rotation turn around the middle of the sprite.
+                sprites[i].d(sprites[i].j() / 2f, sprites[i].k() / 2f);
+                switch (WeatherEffect.this.type) {
+
+                    case LIGHT:
+                        sprites[i].d(x);
+                        sprites[i].a(a.a(a.a(
+                            a.b(d.a(0.5f, 1.5f)),
+                            a.c(d.a(0.5f, 1.5f))
+                            )
+                        ));
+                        sprites[i].a(a.a(a.a(z * scaledY * 0.5f + scaleY * 2f, y * scaledY * -0.5f, 0.01f)));
+                        break;
+                    case RAIN:
+                        // Color components above 1 are passed as they stand.
+                        sprites[i].a(240f, 222f, 91f, 1f);
+                        sprites[i].e(x * 0.1f, x * 0.2f);
+                        sprites[i].a(a.a(a.a(0f + scaleY *2f, y * scaledY *2f *2f, 0.01f)));
+                        break;
+                    case SNOW:
+                        sprites[i].e(x * 0.3f, x * 0.3f * 1.3f);
+                        // Tilt in degrees follows the drift direction: the sign of z times atan of
+                        // |z/y|; z of 0 divides zero by zero.
+                        sprites[i].e(Math.abs(z) / z * (float)Math.atan(Math.abs(Math.abs(z / y))) * 57.295776f);
+                        sprites[i].a(a.a(a.a(z * scaledY + 2f * scaleY, y * scaledY, 0.01f)));
+                        break;
+                    case FLOWER :
+                        sprites[i].d(x * 0.6f);
+                        float t = d.a(2f, 4f);
+                        sprites[i].a(a.a(a.a(
+                            a.b(0.2f, x * 0.6f, t),
+                            a.b(x * 0.6f, x * 0.6f, t),
+                            a.b(x * 0.6f, 0.2f, t),
+                            a.b(x * 0.6f, x * 0.6f, t)
+                            )
+                        ));
+                        sprites[i].a(a.a(a.a(z * scaledY + scaleY, y * scaledY * 0.5f, 0.01f)));
+                        sprites[i].a(a.a(a.a(d.a(-2, 2))));
+                        break;
+                }
+
+                // Start positions are random over the whole area so the field looks full from the
+                // first frame.
+                sprites[i].a(d.a(0f, width), d.a(0f, height));
+                stage.b(sprites[i]);
+            }
+        }
+
+        @Override
+        public void c() {
+            if(texture != null) texture.c();
+        }
+    }
+
+}
