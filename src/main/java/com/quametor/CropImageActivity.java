@@ -90,7 +90,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         super.onCreate(savedInstanceState);
 
         context = this;
-        a().a(true); // show Back Button
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show Back Button
 
         setContentView(R.layout.crop_image_activity);
 
@@ -344,10 +344,10 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
      */
     public void showWatchAdsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(R.string.dialog_watch_ads_msg)
+        builder.setMessage(R.string.dialog_watch_ads_msg)
 
                 // Set the action buttons
-                .a(context.getString(R.string.dialog_watch_ads), new DialogInterface.OnClickListener() {
+                .setPositiveButton(context.getString(R.string.dialog_watch_ads), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (AppUtils.isActivityInvalid(CropImageActivity.this))
@@ -362,7 +362,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
                     }
                 })
 
-                .b(context.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(context.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         AppUtils.showMessage(context, context.getString(R.string.dialog_cancel));
@@ -372,7 +372,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         if (AppUtils.isActivityInvalid(this))
             return;
 
-        builder.c();
+        builder.show();
     }
 
 

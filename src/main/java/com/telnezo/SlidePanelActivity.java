@@ -31,9 +31,9 @@ public abstract class SlidePanelActivity extends PreferenceActivity implements S
 
             SlidingPaneLayout mSlidingPaneLayout = new SlidingPaneLayout(this);
 
-            // zero the layout's private field "l" through reflection
+            // zero the layout's private overhang size through reflection
             try {
-                Field mOverhangSize = SlidingPaneLayout.class.getDeclaredField("l");
+                Field mOverhangSize = SlidingPaneLayout.class.getDeclaredField("mOverhangSize");
                 mOverhangSize.setAccessible(true);
                 // Any reflection failure is only printed, and the pane is still built with that
                 // field left as it was.

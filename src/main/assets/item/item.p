@@ -1,0 +1,2 @@
+duration 600
+image particle.png

@@ -1,0 +1,21 @@
+/* Stand-in for the game engine's (libGDX) sound: one asset loaded into the backend's SoundPool. */
+package com.badlogic.gdx.b;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.SoundPool;
+
+public class b {
+    final SoundPool pool;
+    final int soundId;
+
+    public b(SoundPool pool, AssetFileDescriptor file) {
+        this.pool = pool;
+        soundId = pool.load(file, 1);
+    }
+
+    /** Plays the sound once. */
+    public long a() { return pool.play(soundId, 1, 1, 1, 0, 1); }
+
+    /** Disposes the sound. */
+    public void c() { pool.unload(soundId); }
+}

@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the game engine (libGDX), under the short names this app calls: the engine's static
+ * services. The live-wallpaper backend (backends.android.l) sets them; nothing is drawn.
+ */
+package com.badlogic.gdx;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.media.SoundPool;
+
+import com.badlogic.gdx.graphics.GL20;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class e_2 {
+    public static Graphics b;
+    public static Audio c;
+    public static Input d;
+    public static Files e;
+    public static GL20 g;
+
+    /** The surface: its size, the time since the last frame and the display density. */
+    public static class Graphics {
+        public int width, height;
+        public float deltaTime, density;
+
+        public int a() { return width; }
+        public int b() { return height; }
+        public float c() { return deltaTime; }
+        public float d() { return density; }
+    }
+
+    /** Sounds from the assets, played through one SoundPool. */
+    public static class Audio {
+        final SoundPool pool = new SoundPool.Builder().setMaxStreams(4).build();
+
+        public com.badlogic.gdx.b.b a(FileHandle file) {
+            try {
+                return new com.badlogic.gdx.b.b(pool, file.assets.openFd(file.path));
+            } catch (IOException ex) {
+                throw new IllegalArgumentException(file.path, ex);
+            }
+        }
+    }
+
+    /** The accelerometer's last reading and the processor that touches go to. */
+    public static class Input implements SensorEventListener {
+        public float accelerometerX, accelerometerY;
+        public com.badlogic.gdx.d.a processor;
+
+        public float a() { return accelerometerX; }
+        public float b() { return accelerometerY; }
+        public void a(com.badlogic.gdx.d.a processor) { this.processor = processor; }
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            accelerometerX = event.values[0];
+            accelerometerY = event.values[1];
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) { }
+    }
+
+    /** Internal files are the app's assets. */
+    public static class Files {
+        final AssetManager assets;
+
+        public Files(Context context) { assets = context.getAssets(); }
+
+        public FileHandle b(String path) { return new FileHandle(assets, path); }
+    }
+
+    public static class FileHandle {
+        final AssetManager assets;
+        public final String path;
+
+        FileHandle(AssetManager assets, String path) {
+            this.assets = assets;
+            this.path = path;
+        }
+
+        public InputStream read() throws IOException { return assets.open(path); }
+
+        public FileHandle child(String name) { return new FileHandle(assets, path + "/" + name); }
+    }
+}

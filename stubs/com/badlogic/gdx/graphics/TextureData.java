@@ -1,0 +1,7 @@
+/* Stand-in for the game engine's (libGDX) texture data: what a texture (graphics.k) is made from. */
+package com.badlogic.gdx.graphics;
+
+public interface TextureData {
+    int getWidth();
+    int getHeight();
+}

@@ -1,0 +1,23 @@
+/* Stand-in for Google Mobile Ads' banner view: an empty view in which no ad ever loads. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) { super(context); }
+
+    public void setAdUnitId(String adUnitId) { }
+
+    public void setAdSize(AdSize adSize) { }
+
+    public void setAdListener(AdListener listener) { }
+
+    public void loadAd(AdRequest request) { }
+
+    public void resume() { }
+
+    public void pause() { }
+
+    public void destroy() { }
+}

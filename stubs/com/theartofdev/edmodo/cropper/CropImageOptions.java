@@ -1,0 +1,11 @@
+/* Stand-in for the image cropper library's options: values that the app applies to CropImageView. */
+package com.theartofdev.edmodo.cropper;
+
+public class CropImageOptions {
+    public CropImageView.ScaleType scaleType;
+    public CropImageView.CropShape cropShape;
+    /** The aspect ratio's x and y. */
+    public int m, n;
+    /** Auto zoom. */
+    public boolean h;
+}
