@@ -7,6 +7,10 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) { super(context); }
 
+    /** Empty: no ad, no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) { setMeasuredDimension(0, 0); }
+
     public void setAdUnitId(String adUnitId) { }
 
     public void setAdSize(AdSize adSize) { }
