@@ -5,6 +5,7 @@
 package com.badlogic.gdx;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -39,8 +40,8 @@ public class e_2 {
         final SoundPool pool = new SoundPool.Builder().setMaxStreams(4).build();
 
         public com.badlogic.gdx.b.b a(FileHandle file) {
-            try {
-                return new com.badlogic.gdx.b.b(pool, file.assets.openFd(file.path));
+            try (AssetFileDescriptor descriptor = file.assets.openFd(file.path)) {
+                return new com.badlogic.gdx.b.b(pool, descriptor);
             } catch (IOException ex) {
                 throw new IllegalArgumentException(file.path, ex);
             }
