@@ -5,7 +5,6 @@
 package com.badlogic.gdx;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -14,8 +13,11 @@ import android.media.SoundPool;
 
 import com.badlogic.gdx.graphics.GL20;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class e_2 {
     public static Graphics b;
@@ -35,16 +37,22 @@ public class e_2 {
         public float d() { return density; }
     }
 
-    /** Sounds from the assets, played through one SoundPool. */
+    /** Sounds from the assets, copied to the cache and played through one SoundPool. */
     public static class Audio {
         final SoundPool pool = new SoundPool.Builder().setMaxStreams(4).build();
+        final File cache;
+
+        public Audio(Context context) { cache = context.getCacheDir(); }
 
         public com.badlogic.gdx.b.b a(FileHandle file) {
-            try (AssetFileDescriptor descriptor = file.assets.openFd(file.path)) {
-                return new com.badlogic.gdx.b.b(pool, descriptor);
+            File copy = new File(cache, file.path.replace('/', '_'));
+            try (InputStream in = file.read(); OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) > 0; ) out.write(buffer, 0, read);
             } catch (IOException ex) {
                 throw new IllegalArgumentException(file.path, ex);
             }
+            return new com.badlogic.gdx.b.b(pool, copy.getPath());
         }
     }
 

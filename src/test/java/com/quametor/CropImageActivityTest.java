@@ -10,7 +10,6 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -125,9 +124,7 @@ public class CropImageActivityTest {
         shadowOf(crop.getApplication()).grantPermissions(permission);
         crop.onRequestPermissionsResult(200, permission, new int[] { PackageManager.PERMISSION_GRANTED });
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-        try (AssetFileDescriptor asset = crop.getAssets().openFd("texture/a2.jpg")) {
-            assertEquals(asset.getLength(), saved.length());
-        }
+        assertEquals(crop.getAssets().open("texture/a2.jpg").readAllBytes().length, saved.length());
 
         // after the reward, saving again needs no video
         ShadowDialog.reset();

@@ -1,16 +1,15 @@
-/* Stand-in for the game engine's (libGDX) sound: one asset loaded into the backend's SoundPool. */
+/* Stand-in for the game engine's (libGDX) sound: a file loaded into the backend's SoundPool. */
 package com.badlogic.gdx.b;
 
-import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
 public class b {
     final SoundPool pool;
     final int soundId;
 
-    public b(SoundPool pool, AssetFileDescriptor file) {
+    public b(SoundPool pool, String path) {
         this.pool = pool;
-        soundId = pool.load(file, 1);
+        soundId = pool.load(path, 1);
     }
 
     /** Plays the sound once. */

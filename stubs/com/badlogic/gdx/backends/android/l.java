@@ -39,7 +39,7 @@ public class l extends WallpaperService {
         this.config = config;
         e_2.b = new e_2.Graphics();
         e_2.b.density = getResources().getDisplayMetrics().density;
-        e_2.c = new e_2.Audio();
+        e_2.c = new e_2.Audio(this);
         e_2.d = new e_2.Input();
         e_2.e = new e_2.Files(this);
         e_2.g = new GL20() { };
