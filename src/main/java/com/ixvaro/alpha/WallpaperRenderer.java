@@ -174,6 +174,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 				} else {
 					itemEffect.setTexture(texture);
 				}
+				itemsDirty = false;
 			}
 			itemEffect.configure(new float[] { itemQuantity, itemSize, itemSpeed });
 			itemEffect.resize((int) textures.sceneWidth, (int) textures.sceneHeight, null);
@@ -375,8 +376,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		if (slideshow != null) {
 			slideshow.touch(scaledX, scaledY);
 		}
-		if (itemEffect != null) {
-			itemEffect.touch(touchX, y);
+		if (particles != null) {
+			particles.touch(touchX, y);
 		}
 		if (foreground != null) {
 			foreground.touch(touchX, y);

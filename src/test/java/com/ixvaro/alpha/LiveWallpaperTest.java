@@ -168,14 +168,20 @@ public class LiveWallpaperTest {
             assertNotEquals(types[t], startY, sprites[1].y, 0);
             assertTrue(types[t], rising ? sprites[0].y < height : sprites[0].y > height / 2);
         }
+        // a rebuild for another surface size keeps the weather effect its settings made
+        Object weather = renderer.itemEffect;
+        engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1920, 1080);
+        assertSame(weather, renderer.itemEffect);
     }
 
     @Test
     public void touchesStartParticleEffectsThatFinish() throws Exception {
         start();
         com.badlogic.gdx.utils.a_2<?> effects = (com.badlogic.gdx.utils.a_2<?>) field(renderer.particles, "items");
+        drag(500, 300);
+        assertEquals(1, effects.b);
         drag(500, 300, 340, 380);
-        assertTrue(effects.b >= 2);
+        assertTrue(effects.b >= 3);
         frames(60);
         assertEquals(0, effects.b);
     }
