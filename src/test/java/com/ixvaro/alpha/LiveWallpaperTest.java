@@ -2,6 +2,7 @@ package com.ixvaro.alpha;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,6 +50,10 @@ public class LiveWallpaperTest {
 
     /** Stores the settings (key, value, ...), then starts the wallpaper and shows it. */
     void start(Object... settings) throws Exception {
+        if (engine != null) {
+            engine.onVisibilityChanged(false);
+            engine.onDestroy();
+        }
         store(settings);
         ShadowSensorManager sensors = shadowOf(context.getSystemService(SensorManager.class));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -269,9 +274,18 @@ public class LiveWallpaperTest {
 
     @Test
     public void theChosenPicturesFallBackToAllAndTheRestAreReleased() throws Exception {
-        start("settings_bg_iconselect_key", "5,2");
+        start();
+        frames(50);
+        assertTrue(((Map<?, ?>) field(renderer.textures, "textures")).containsKey("0"));
+        store("settings_bg_iconselect_key", "5,2");
         assertArrayEquals(new String[] { "2", "5" }, renderer.backgroundIcons);
         assertArrayEquals(new String[] { "0", "1", "3", "4", "6", "7" }, renderer.extraIcons);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        for (String atlas : new String[] { "textures", "decoded" }) {
+            assertFalse(((Map<?, ?>) field(renderer.textures, atlas)).containsKey("0"));
+        }
+        assertTrue(renderer.textures.isLoaded(1));
 
         renderer.currentIcon = "5";
         store("settings_bg_iconselect_key", "7,5,2");
