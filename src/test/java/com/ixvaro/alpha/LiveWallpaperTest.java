@@ -119,6 +119,15 @@ public class LiveWallpaperTest {
         assertSame(renderer.textures.getTexture(1), field(renderer.slideshow, "next"));
         frames(450);
         assertEquals(1, renderer.currentIndex);
+        assertEquals(0f, uniforms(renderer).get("u_slide"));
+
+        // with the slideshow setting the next picture slides in instead
+        start("settings_slideshow_key", true);
+        frames(50);
+        renderer.slideshowTimer = 3;
+        frames(2);
+        assertEquals(1, renderer.currentIndex);
+        assertEquals(1f, uniforms(renderer).get("u_slide"));
 
         start("settings_bg_iconselect_key", "3");
         frames(200);
@@ -237,8 +246,12 @@ public class LiveWallpaperTest {
         assertEquals(0, renderer.offsetX, 0);
     }
 
+    static Map<?, ?> uniforms(WallpaperRenderer renderer) throws Exception {
+        return (Map<?, ?>) field(field(renderer.slideshow, "shader"), "uniforms");
+    }
+
     static float[] colorFilter(WallpaperRenderer renderer) throws Exception {
-        return (float[]) ((Map<?, ?>) field(field(renderer.slideshow, "shader"), "uniforms")).get("u_colorFilter");
+        return (float[]) uniforms(renderer).get("u_colorFilter");
     }
 
     @Test
