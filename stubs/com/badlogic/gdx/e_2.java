@@ -47,8 +47,7 @@ public class e_2 {
         public com.badlogic.gdx.b.b a(FileHandle file) {
             File copy = new File(cache, file.path.replace('/', '_'));
             try (InputStream in = file.read(); OutputStream out = new FileOutputStream(copy)) {
-                byte[] buffer = new byte[8192];
-                for (int read; (read = in.read(buffer)) > 0; ) out.write(buffer, 0, read);
+                in.transferTo(out);
             } catch (IOException ex) {
                 throw new IllegalArgumentException(file.path, ex);
             }
