@@ -34,6 +34,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setPadding(8, 8, 8, 8);
+        image.setCropToPadding(true);
         return new ViewHolder(image);
     }
 
@@ -42,8 +43,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
         WallpaperItem item = items.get(position);
         holder.image.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, item.height));
         holder.image.setImageResource(item.drawableId);
-        // the selected picture gets a white frame
-        holder.image.setBackgroundColor(position == selectedId ? Color.WHITE : Color.TRANSPARENT);
+        // the selected picture gets a dark frame, apart from the light screen and the pictures
+        holder.image.setBackgroundColor(position == selectedId ? Color.DKGRAY : Color.TRANSPARENT);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
