@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.l;
 
@@ -45,6 +46,7 @@ public class LiveWallpaperTest {
 
     final Context context = RuntimeEnvironment.getApplication();
     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+    WallpaperService service;
     WallpaperService.Engine engine;
     WallpaperRenderer renderer;
 
@@ -53,11 +55,12 @@ public class LiveWallpaperTest {
         if (engine != null) {
             engine.onVisibilityChanged(false);
             engine.onDestroy();
+            service.onDestroy();
         }
         store(settings);
         ShadowSensorManager sensors = shadowOf(context.getSystemService(SensorManager.class));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        WallpaperService service = Robolectric.buildService(LiveWallpaper.class).create().get();
+        service = Robolectric.buildService(LiveWallpaper.class).create().get();
         engine = service.onCreateEngine();
         engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1080, 1920);
         engine.onVisibilityChanged(true);
@@ -283,6 +286,28 @@ public class LiveWallpaperTest {
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertNotNull(renderer.iceFrame);
+    }
+
+    @Test
+    public void aClosedPreviewLeavesTheHomeEngineRunningOnTheSameRenderer() throws Exception {
+        start();
+        WallpaperService.Engine preview = service.onCreateEngine();
+        preview.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1080, 1920);
+        engine.onVisibilityChanged(false);
+        preview.onVisibilityChanged(true);
+        frames(5);
+        preview.onVisibilityChanged(false);
+        preview.onDestroy();
+        store("settings_ice_frame_key", true);
+        engine.onVisibilityChanged(true);
+        frames(5);
+        assertSame(renderer, field(service, "listener"));
+        assertNotNull(renderer.slideshow);
+        assertNotNull(renderer.itemEffect);
+        assertNotNull(renderer.iceFrame);
+        for (WallpaperService.Engine each : new WallpaperService.Engine[] { engine, preview }) {
+            assertEquals(0, (int) field(each, "mWindowFlags") & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game engine's (libGDX) Android live-wallpaper backend: a WallpaperService whose
- * engine drives the listener (create, resize, frames on the main thread while visible, pause and
- * resume, dispose) and hands touches to the input processor. GL calls do nothing.
+ * engines (home screen and previews) share one listener, created by the first engine that gets a
+ * surface and disposed with the service; each engine drives resize, frames on the main thread while
+ * visible, pause and resume, and hands touches to the input processor. GL calls do nothing.
  */
 package com.badlogic.gdx.backends.android;
 
@@ -24,6 +25,8 @@ public class l extends WallpaperService {
 
     b_2 listener;
     b config;
+    /** Whether the listener is created; once for the service, shared by all its engines. */
+    boolean created;
 
     @Override
     public void onCreate() {
@@ -48,10 +51,19 @@ public class l extends WallpaperService {
     @Override
     public Engine onCreateEngine() { return new WallpaperEngine(); }
 
+    @Override
+    public void onDestroy() {
+        if (created) listener.e();
+        super.onDestroy();
+    }
+
     class WallpaperEngine extends Engine implements Runnable {
         final Handler handler = new Handler(Looper.getMainLooper());
-        boolean created;
         long lastFrame;
+
+        WallpaperEngine() {
+            setTouchEventsEnabled(true);
+        }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -106,10 +118,7 @@ public class l extends WallpaperService {
         @Override
         public void onDestroy() {
             handler.removeCallbacks(this);
-            if (created) {
-                getSystemService(SensorManager.class).unregisterListener(e_2.d);
-                listener.e();
-            }
+            if (created) getSystemService(SensorManager.class).unregisterListener(e_2.d);
             super.onDestroy();
         }
     }
