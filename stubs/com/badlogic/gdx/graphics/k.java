@@ -1,4 +1,7 @@
-/* Stand-in for the game engine's (libGDX) texture: it keeps its size and filter; nothing is uploaded. */
+/*
+ * Stand-in for the game engine's (libGDX) texture: it keeps its size and filter and whether it is
+ * disposed; nothing is uploaded.
+ */
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.utils.e;
@@ -9,6 +12,7 @@ public class k implements e {
 
     final int width, height;
     public a minFilter = a.Nearest, magFilter = a.Nearest;
+    public boolean disposed;
 
     public k(TextureData data) { this(data.getWidth(), data.getHeight()); }
 
@@ -30,5 +34,5 @@ public class k implements e {
     public void a(int unit) { }
 
     @Override
-    public void c() { }
+    public void c() { disposed = true; }
 }

@@ -38,6 +38,12 @@ public class a_2<T> implements Iterable<T> {
 
             @Override
             public T next() { return items.get(index++); }
+
+            @Override
+            public void remove() {
+                items.remove(--index);
+                b = items.size();
+            }
         };
     }
 }

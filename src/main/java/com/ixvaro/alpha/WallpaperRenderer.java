@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.k;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.i;
 import com.ixvaro.effect.BackgroundEffect;
-import com.ixvaro.effect.Effect;
 import com.ixvaro.effect.ItemEffect;
 import com.ixvaro.effect.SlideshowLayer;
 import com.ixvaro.effect.TrailEffect;
@@ -35,7 +34,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	Context context;
 	TextureAtlas textures;
 
-	Effect particles;
+	ItemEffect particles;
 	TrailEffect foreground;
 	BackgroundEffect iceFrame;
 	SlideshowLayer slideshow;
@@ -43,7 +42,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 
 	int snapPoints[] = new int[3];
 	int lastWidth, lastHeight;
-	boolean firstFrame = true, needsRedraw = false, scrollEnabled, parallaxEnabled, rippleEnabled, slideshowEnabled, itemsEnabled, particlesEnabled, foregroundEnabled, iceFrameEnabled, invertColor, autoColor, colorFilterActive, itemsDirty, foregroundDirty, iceFrameDirty;
+	boolean firstFrame = true, needsRedraw = false, scrollSetting, scrollEnabled, parallaxEnabled, rippleEnabled, slideshowEnabled, itemsEnabled, particlesEnabled, foregroundEnabled, iceFrameEnabled, invertColor, autoColor, colorFilterActive, itemsDirty, foregroundDirty, iceFrameDirty;
 	com.badlogic.gdx.b.b dropSound;
 	int rippleSoundIndex, colorIndex;
 	float rippleSize, itemQuantity, itemSize, itemSpeed, scrollStartX, touchX, tiltX, tiltY, offsetX, offsetY, zoom = 1, deltaTime = 0.02f, slideshowTimer = -1;
@@ -97,6 +96,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 
 		// Scrolling is turned off when the image's scrollable width fits the screen, even if the
 		// setting is on.
+		scrollEnabled = scrollSetting;
 		if (textures.totalWidth - textures.marginX <= width) {
 			scrollEnabled = false;
 		}
@@ -113,6 +113,9 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			}
 		}
 
+		if (slideshow != null) {
+			slideshow.c();
+		}
 		slideshow = new SlideshowLayer((backgroundIcons.length > 1), colorFilterActive, rippleEnabled);
 		slideshow.setTexture(textures.getTexture(0));
 		if (rippleEnabled) {
@@ -121,7 +124,11 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		slideshow.resize(textures.textureWidth, textures.textureHeight, parallaxMatrix);
 
 		// An existing WeatherEffect is reused unless a change to the item settings marked it
-		// dirty; quantity, size and speed are applied again on every rebuild.
+		// dirty; quantity, size and speed are applied again on every rebuild. A replaced one is
+		// disposed with its texture.
+		if (itemsDirty && itemEffect != null) {
+			itemEffect.c();
+		}
 		if (itemsEnabled) {
 			if (itemsDirty) {
 				WeatherEffect.WeatherType weatherType;
@@ -182,6 +189,9 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			itemEffect = null;
 		}
 
+		if (dropSound != null) {
+			dropSound.c();
+		}
 		if (rippleEnabled) {
 			switch (rippleSoundIndex) {
 			// A sound index of 0 or any value other than 1 to 3 means no sound.
@@ -205,6 +215,9 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			dropSound = null;
 		}
 
+		if (particles != null) {
+			particles.c();
+		}
 		if (particlesEnabled) {
 			particles = new ItemEffect();
 			particles.resize(width, height, null);
@@ -212,6 +225,9 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			particles = null;
 		}
 
+		if (iceFrameDirty && iceFrame != null) {
+			iceFrame.c();
+		}
 		if (iceFrameEnabled) {
 			if (iceFrameDirty) {
 				k iceTexture = new k(new TextureSource("texture/ice.png",
@@ -227,6 +243,9 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			iceFrame = null;
 		}
 
+		if (foregroundDirty && foreground != null) {
+			foreground.c();
+		}
 		if (foregroundEnabled) {
 			if (foregroundDirty) {
 				k gs = new k(new TextureSource("texture/gs.png", context,
@@ -515,6 +534,12 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		if (dropSound != null) {
 			dropSound.c();
 		}
+		for (com.badlogic.gdx.utils.e layer : new com.badlogic.gdx.utils.e[] { slideshow, itemEffect,
+				particles, iceFrame, foreground }) {
+			if (layer != null) {
+				layer.c();
+			}
+		}
 		if (textures != null) {
 			textures.dispose();
 		}
@@ -526,7 +551,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		// Any preference change forces a rebuild on the next resize call.
 		firstFrame = true;
 		if (key.equals("") || key.equals("settings_scroll_key")) {
-			scrollEnabled = preferences.getBoolean("settings_scroll_key", true);
+			scrollSetting = preferences.getBoolean("settings_scroll_key", true);
 		}
 
 		if (key.equals("") || key.equals("settings_parallax_key")) {

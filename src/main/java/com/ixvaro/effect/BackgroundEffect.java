@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Matrix4;
 public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
 
     com.badlogic.gdx.f.a.b.a sprite;
+    com.badlogic.gdx.graphics.k texture;
     k batch;
 
     public BackgroundEffect() {
@@ -17,6 +18,7 @@ public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
     }
 
     public void setTexture(com.badlogic.gdx.graphics.k texture) {
+        this.texture = texture;
         sprite = new com.badlogic.gdx.f.a.b.a(texture);
     }
 
@@ -57,7 +59,8 @@ public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
 
     @Override
     public void c() {
-        // Only the batch is disposed; the texture belongs to the caller.
+        // Also disposes the texture set from outside.
         batch.c();
+        texture.c();
     }
 }

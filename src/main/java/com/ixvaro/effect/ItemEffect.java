@@ -11,13 +11,14 @@ import com.badlogic.gdx.utils.a_2;
 public class ItemEffect implements com.badlogic.gdx.utils.e, Effect {
 
     k batch;
+    com.badlogic.gdx.graphics.g2d.e atlas;
     com.badlogic.gdx.graphics.g2d.f pool;
     a_2<com.badlogic.gdx.graphics.g2d.f.a> items;
 
     public ItemEffect() {
-        com.badlogic.gdx.graphics.g2d.e atlas = new com.badlogic.gdx.graphics.g2d.e();
+        atlas = new com.badlogic.gdx.graphics.g2d.e();
 
-        // The atlas only lives while building the pool and is never disposed here.
+        // The pool's effects share the atlas's images, so it is disposed with this effect.
         atlas.a(e_2.e.b("item/item.p"), e_2.e.b("item"));
         batch = new k();
 
@@ -35,11 +36,13 @@ public class ItemEffect implements com.badlogic.gdx.utils.e, Effect {
     public void render(float velocityX, float velocityY, float scale) {
         if(items.b == 0) return;
         batch.e();
-        for (com.badlogic.gdx.graphics.g2d.f.a item : items) {
+        for (java.util.Iterator<com.badlogic.gdx.graphics.g2d.f.a> it = items.iterator(); it.hasNext(); ) {
+            com.badlogic.gdx.graphics.g2d.f.a item = it.next();
             item.a(batch, scale);
             if(item.b()) {
-                // Finished effects are removed and returned to the pool during iteration.
-                items.c(item, true);
+                // Finished effects are removed through the iterator, so the next one is not skipped,
+                // and returned to the pool.
+                it.remove();
                 item.d();
             }
         }
@@ -58,5 +61,6 @@ public class ItemEffect implements com.badlogic.gdx.utils.e, Effect {
     @Override
     public void c() {
         batch.c();
+        atlas.c();
     }
 }

@@ -31,7 +31,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
     int count;
 
     /**
-     * The batch is created here and never disposed by this class.
+     * The batch is created here and disposed with this effect.
      */
     public WeatherEffect(WeatherType type) {
         offsetY =offsetX =0f;
@@ -58,6 +58,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
         this.width = width;
         this.height = height;
 
+        if (stage != null) stage.c();
         stage = new com.badlogic.gdx.f.a.e();
         if(regions != null) {
             particles = new ParticleSet(regions);
@@ -136,7 +137,9 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
 
     @Override
     public void c() {
-
+        batch.c();
+        if (stage != null) stage.c();
+        if (particles != null) particles.c();
     }
 
     class ParticleSet implements com.badlogic.gdx.utils.e {
@@ -230,8 +233,8 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                         sprites[i].a(a.a(a.a(z * scaledY * 0.5f + scaleY * 2f, y * scaledY * -0.5f, 0.01f)));
                         break;
                     case RAIN:
-                        // Color components above 1 are passed as they stand.
-                        sprites[i].a(240f, 222f, 91f, 1f);
+                        // The tint is given on the 0-255 scale and passed as 0-1.
+                        sprites[i].a(240f / 255f, 222f / 255f, 91f / 255f, 1f);
                         sprites[i].e(x * 0.1f, x * 0.2f);
                         sprites[i].a(a.a(a.a(0f + scaleY *2f, y * scaledY *2f *2f, 0.01f)));
                         break;
@@ -267,6 +270,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
         @Override
         public void c() {
             if(texture != null) texture.c();
+            else if(regions != null) regions[0].texture.c();
         }
     }
 

@@ -225,6 +225,12 @@ public class LiveWallpaperTest {
         assertEquals(-100, renderer.scroller.h(), 1);
         frames(40);
         assertEquals(-498, renderer.scroller.h(), 1);
+        // in landscape the picture fits and does not scroll; back in portrait it scrolls again
+        engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 2000, 1000);
+        assertFalse(renderer.scrollEnabled);
+        engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1080, 1920);
+        drag(960, 800, 700, 600);
+        assertEquals(-100, renderer.scroller.h(), 1);
 
         start("settings_scroll_key", false);
         drag(960, 800, 700, 600);
@@ -308,6 +314,31 @@ public class LiveWallpaperTest {
         for (WallpaperService.Engine each : new WallpaperService.Engine[] { engine, preview }) {
             assertEquals(0, (int) field(each, "mWindowFlags") & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
+    }
+
+    @Test
+    public void layersThatARebuildReplacesAreReleasedAndTheRestWithTheService() throws Exception {
+        start("settings_items_key", true, "settings_items_type", "snow", "settings_ice_frame_key", true);
+        com.badlogic.gdx.f.a.e stage = (com.badlogic.gdx.f.a.e) field(renderer.itemEffect, "stage");
+        com.badlogic.gdx.graphics.g2d.e touchEffect = (com.badlogic.gdx.graphics.g2d.e) field(renderer.particles, "atlas");
+        engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1920, 1080);
+        assertTrue(stage.actors.isEmpty());
+        assertTrue(touchEffect.disposed);
+
+        com.badlogic.gdx.graphics.k snow = (com.badlogic.gdx.graphics.k) field(renderer.itemEffect, "texture");
+        com.badlogic.gdx.graphics.k ice = (com.badlogic.gdx.graphics.k) field(renderer.iceFrame, "texture");
+        store("settings_items_type", "flower", "settings_ice_frame_key", false);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        assertTrue(snow.disposed);
+        assertTrue(ice.disposed);
+
+        com.badlogic.gdx.graphics.g2d.m[] flowers = (com.badlogic.gdx.graphics.g2d.m[]) field(renderer.itemEffect, "regions");
+        assertFalse(flowers[0].texture.disposed);
+        service.onDestroy();
+        engine = null;
+        assertTrue(flowers[0].texture.disposed);
+        assertTrue(((com.badlogic.gdx.graphics.g2d.e) field(renderer.particles, "atlas")).disposed);
     }
 
     @Test

@@ -1,11 +1,11 @@
-/* Stand-in for the game engine's (libGDX) group of actors: it moves and acts them; nothing is drawn. */
+/* Stand-in for the game engine's (libGDX) stage: it moves and acts its actors; nothing is drawn. */
 package com.badlogic.gdx.f.a;
 
 import com.badlogic.gdx.graphics.g2d.k;
 
 import java.util.ArrayList;
 
-public class e extends b_2 {
+public class e extends b_2 implements com.badlogic.gdx.utils.e {
     public final ArrayList<b_2> actors = new ArrayList<>();
 
     /** Adds an actor. */
@@ -19,4 +19,8 @@ public class e extends b_2 {
 
     /** Draws the actors. */
     public void a(k batch, float parentAlpha) { }
+
+    /** Disposes the stage: its actors are cleared. */
+    @Override
+    public void c() { actors.clear(); }
 }

@@ -10,10 +10,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class e {
+public class e implements com.badlogic.gdx.utils.e {
     /** Seconds. */
     public float duration;
     public e_2.FileHandle image;
+    public boolean disposed;
 
     /** Loads the effect file, with its images in imagesDir. */
     public void a(e_2.FileHandle effectFile, e_2.FileHandle imagesDir) {
@@ -27,4 +28,8 @@ public class e {
             throw new IllegalArgumentException(effectFile.path, ex);
         }
     }
+
+    /** Disposes the effect's images. */
+    @Override
+    public void c() { disposed = true; }
 }
