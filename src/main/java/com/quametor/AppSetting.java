@@ -41,6 +41,8 @@ public class AppSetting extends SlidePanelActivity implements
         super.onCreate(bundle);
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
+        // Set before the listener is registered, so the defaults written below are logged too.
+        analytics = FirebaseAnalytics.getInstance(this);
         // The listener is registered before the defaults are written, so any default that
         // setDefaultValues stores also reaches onSharedPreferenceChanged.
         preferences.registerOnSharedPreferenceChangeListener(this);
@@ -49,7 +51,6 @@ public class AppSetting extends SlidePanelActivity implements
         // setContentView comes after the preferences are added so the banner layout provides the
         // list the preferences show in.
         setContentView(R.layout.adview_banners);
-        analytics = FirebaseAnalytics.getInstance(this);
         bannerContainer = (LinearLayout) findViewById(R.id.ad_top_settings);
         MobileAds.initialize(this, "ADMOB_APP_ID");
         setupBannerAd();
@@ -78,6 +79,8 @@ public class AppSetting extends SlidePanelActivity implements
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

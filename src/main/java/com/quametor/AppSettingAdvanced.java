@@ -60,6 +60,10 @@ public class AppSettingAdvanced extends SlidePanelActivity implements SharedPref
         // screen gives 1920 either way.
         screenSize = (displaymetrics.heightPixels > displaymetrics.widthPixels) ? displaymetrics.heightPixels : displaymetrics.widthPixels;
 
+        // Obtain the FirebaseAnalytics instance. It is set before the listener is registered, so the
+        // defaults written below are logged too.
+        analytics = FirebaseAnalytics.getInstance(this);
+
         preferences = PreferenceManager.getDefaultSharedPreferences(AppSettingAdvanced.this);
         preferences.registerOnSharedPreferenceChangeListener(this);
 
@@ -71,9 +75,6 @@ public class AppSettingAdvanced extends SlidePanelActivity implements SharedPref
         // The ad container looked up below comes from this layout, so this call must come before
         // that findViewById.
         setContentView(R.layout.adview_banners);
-
-        // Obtain the FirebaseAnalytics instance.
-        analytics = FirebaseAnalytics.getInstance(this);
 
         // Must follow addPreferencesFromResource, because findPreference only finds preferences
         // that have already been inflated.
@@ -110,6 +111,7 @@ public class AppSettingAdvanced extends SlidePanelActivity implements SharedPref
     protected void onDestroy() {
         if (adView != null)
             adView.destroy();
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
@@ -125,6 +127,7 @@ public class AppSettingAdvanced extends SlidePanelActivity implements SharedPref
     }
 
     /**
+     * Every change first brings the item-type icon and title and the enabled sub-settings up to date.
      * Only the listed keys are logged. Others, such as settings_ripple_key or settings_items_type,
      * pass through with no event. A null key or a value of the wrong type throws inside the try
      * and is dropped silently. For example, turning settings_ice_frame_key on logs select_settings
@@ -133,6 +136,7 @@ public class AppSettingAdvanced extends SlidePanelActivity implements SharedPref
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         try {
+            updatePreferenceState(sharedPreferences);
             switch (key) {
                 case "settings_fg_key":
                     logSelectEvent("settings", "fg" + "_"+ sharedPreferences.getBoolean(key,false));
@@ -199,8 +203,8 @@ public class AppSettingAdvanced extends SlidePanelActivity implements SharedPref
 
     /**
      * Requires the preference XML to define these six keys as ListPreferences; a missing key gives
-     * null and the next call on it throws. This method is called only from onCreate, so it shows
-     * the state at the moment the screen opened.
+     * null and the next call on it throws. It runs from onCreate and on every preference change,
+     * so it shows the stored state.
      */
     public void updatePreferenceState(SharedPreferences sharedPrefs) {
         ListPreference rippleSize = (ListPreference) findPreference("settings_ripple_size_key");

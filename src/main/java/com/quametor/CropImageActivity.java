@@ -45,6 +45,7 @@ import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CropImageActivity extends AppCompatActivity implements CropImageView.OnCropImageCompleteListener {
 
@@ -123,10 +124,13 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         // For itemId 3 the path is backgroundPath followed by "3" and then imageSuffix.
         filePath = WallpaperRenderer.backgroundPath + itemId + WallpaperRenderer.imageSuffix;
 
-        bitmap = BitmapFactory.decodeStream(
-                AppUtils.openImageStream(context,
+        try (InputStream stream = AppUtils.openImageStream(context,
                         filePath,
-                        packageNameLength));
+                        packageNameLength)) {
+            bitmap = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // If the stream cannot be decoded, the view is left empty rather than failing.
         if (bitmap != null)
@@ -216,7 +220,8 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
                 wallpaperManager = WallpaperManager.getInstance(this);
                 wallpaperManager.setBitmap(bitmap);
             }
-            strError = "OK";
+            // A failed crop carries no bitmap, so no wallpaper is set.
+            strError = (bitmap != null) ? "OK" : "Set Wallpaper error!";
 
         } catch (IOException ioe) {
             strError = "IO Error!";

@@ -52,6 +52,9 @@ public class AppSettingTest {
         AppSetting setting = Robolectric.setupActivity(AppSetting.class);
         assertNotNull(setting.findViewById(R.id.ad_top_settings));
         assertEquals(9, ((ListView) setting.findViewById(android.R.id.list)).getAdapter().getCount());
+        // the defaults written on the first start are logged too
+        assertTrue(ShadowFirebaseAnalytics.events.contains("select_settings:scroll_true"));
+        ShadowFirebaseAnalytics.events.clear();
 
         ((CheckBoxPreference) setting.findPreference("settings_scroll_key")).setChecked(false);
         ((ListPreference) setting.findPreference("settings_bg_iconselect_key")).setValue("3");
