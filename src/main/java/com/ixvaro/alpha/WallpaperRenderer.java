@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.graphics.k;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector2;
 import com.ixvaro.effect.BackgroundEffect;
 import com.ixvaro.effect.ItemEffect;
 import com.ixvaro.effect.SlideshowLayer;
@@ -26,7 +29,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 @SuppressWarnings("ucd")
 public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceChangeListener,
-		b_2, com.badlogic.gdx.d.a.a_2 {
+		ApplicationListener, GestureListener {
 	public static String assetPrefix = "";
 	public static String backgroundPath = "texture/a";
 	public static String imageSuffix = ".jpg";
@@ -43,7 +46,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	int snapPoints[] = new int[3];
 	int lastWidth, lastHeight;
 	boolean firstFrame = true, needsRedraw = false, scrollSetting, scrollEnabled, parallaxEnabled, rippleEnabled, slideshowEnabled, itemsEnabled, particlesEnabled, foregroundEnabled, iceFrameEnabled, invertColor, autoColor, colorFilterActive, itemsDirty, foregroundDirty, iceFrameDirty;
-	com.badlogic.gdx.b.b dropSound;
+	Sound dropSound;
 	int rippleSoundIndex, colorIndex;
 	float rippleSize, itemQuantity, itemSize, itemSpeed, scrollStartX, touchX, tiltX, tiltY, offsetX, offsetY, zoom = 1, deltaTime = 0.02f, slideshowTimer = -1;
 	public static boolean initialized;
@@ -63,7 +66,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public void a() {
+	public void create() {
 		// Only set up when running under the expected package name
 		if (context.getPackageName().length() != 27) {
 			return;
@@ -74,12 +77,12 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		// share one path.
 		onSharedPreferenceChanged(preferences, "");
 
-		e_2.g.glEnable(GL10.GL_TEXTURE_2D);
-		e_2.g.glEnable(GL10.GL_CULL_FACE);
+		Gdx.gl.glEnable(GL10.GL_TEXTURE_2D);
+		Gdx.gl.glEnable(GL10.GL_CULL_FACE);
 		// Front faces are culled here, so the winding of the quads drawn by the layers decides
 		// what is visible.
-		e_2.g.glCullFace(GL10.GL_FRONT);
-		e_2.d.a(new com.badlogic.gdx.d.a(this));
+		Gdx.gl.glCullFace(GL10.GL_FRONT);
+		Gdx.input.setInputProcessor(new GestureDetector(this));
 
 	}
 
@@ -190,7 +193,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		}
 
 		if (dropSound != null) {
-			dropSound.c();
+			dropSound.dispose();
 		}
 		if (rippleEnabled) {
 			switch (rippleSoundIndex) {
@@ -200,15 +203,15 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 				break;
 
 			case 1:
-				dropSound = e_2.c.a(e_2.e.b("sound/drop1.ogg"));
+				dropSound = Gdx.audio.newSound(Gdx.files.internal("sound/drop1.ogg"));
 				break;
 
 			case 2:
-				dropSound = e_2.c.a(e_2.e.b("sound/drop2.ogg"));
+				dropSound = Gdx.audio.newSound(Gdx.files.internal("sound/drop2.ogg"));
 				break;
 
 			case 3:
-				dropSound = e_2.c.a(e_2.e.b("sound/pan.ogg"));
+				dropSound = Gdx.audio.newSound(Gdx.files.internal("sound/pan.ogg"));
 				break;
 			}
 		} else {
@@ -263,8 +266,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public void a(int width, int height) {
-		e_2.g.glViewport(0, 0, width, height);
+	public void resize(int width, int height) {
+		Gdx.gl.glViewport(0, 0, width, height);
 
 		// The first call after a preference change always rebuilds, even when the size is
 		// unchanged.
@@ -304,11 +307,11 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public void b() {
-		e_2.g.glClearColor(0, 0, 0, 1.0f);
-		e_2.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	public void render() {
+		Gdx.gl.glClearColor(0, 0, 0, 1.0f);
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		limitFrameRate(20);
-		deltaTime = e_2.b.c();
+		deltaTime = Gdx.graphics.getDeltaTime();
 		
 		if (scrollEnabled) {
 			scroller.a(deltaTime);
@@ -381,7 +384,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public boolean a(float x, float y, int pointer, int button) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		touchX = x;
 		if (scrollEnabled) {
 			scrollStartX = scroller.h();
@@ -389,8 +392,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		}
 		// This maps the screen point into the zoomed image around the screen centre. With zoom
 		// 1.15 and a width of 1080, x = 0 maps to about 70.4.
-		float scaledX = e_2.b.a() * ((x / e_2.b.a() - 0.5f) / zoom + 0.5f);
-		float scaledY = e_2.b.b() * ((y / e_2.b.b() - 0.5f) / zoom + 0.5f);
+		float scaledX = Gdx.graphics.getWidth() * ((x / Gdx.graphics.getWidth() - 0.5f) / zoom + 0.5f);
+		float scaledY = Gdx.graphics.getHeight() * ((y / Gdx.graphics.getHeight() - 0.5f) / zoom + 0.5f);
 
 		if (slideshow != null) {
 			slideshow.touch(scaledX, scaledY);
@@ -402,25 +405,25 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			foreground.touch(touchX, y);
 		}
 		if (dropSound != null) {
-			dropSound.a();
+			dropSound.play();
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(float x, float y, float deltaX, float deltaY) {
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		if (scrollEnabled) {
 			// A drag scrolls at half the finger's speed from where the touch began. Positions
 			// beyond half the excess width are ignored, not clamped.
 			float scrollX = x - touchX;
 			scrollX /= 2;
 			scrollX += scrollStartX;
-			if (Math.abs(scrollX) <= ((textures.totalWidth - textures.marginX - e_2.b.a())) / 2) {
+			if (Math.abs(scrollX) <= ((textures.totalWidth - textures.marginX - Gdx.graphics.getWidth())) / 2) {
 				scroller.a(scrollX, 0);
 			}
 		}
-		float scaledX = e_2.b.a() * ((x / e_2.b.a() - 0.5f) / zoom + 0.5f);
-		float scaledY = e_2.b.b() * ((y / e_2.b.b() - 0.5f) / zoom + 0.5f);
+		float scaledX = Gdx.graphics.getWidth() * ((x / Gdx.graphics.getWidth() - 0.5f) / zoom + 0.5f);
+		float scaledY = Gdx.graphics.getHeight() * ((y / Gdx.graphics.getHeight() - 0.5f) / zoom + 0.5f);
 
 		if (slideshow != null) {
 			slideshow.touch(scaledX, scaledY);
@@ -438,12 +441,12 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 
 	}
 
 	@Override
-	public boolean a(float velocityX, float velocityY, int pointer) {
+	public boolean fling(float velocityX, float velocityY, int button) {
 		if (scrollEnabled) {
 			// nextSegment is the last snap point left of the current scroll position. segment is
 			// the one after it, capped at the last index.
@@ -505,12 +508,12 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	private void updateParallax() {
 		// Low-pass filter: each frame the tilt moves 10% toward the new sensor reading.
 		float interp = 0.1f;
-		tiltX = (interp * e_2.d.a() + (1 - interp) * tiltX);
-		tiltY = (interp * e_2.d.b() + (1 - interp) * tiltY);
+		tiltX = (interp * Gdx.input.getAccelerometerX() + (1 - interp) * tiltX);
+		tiltY = (interp * Gdx.input.getAccelerometerY() + (1 - interp) * tiltY);
 
 		// In portrait, the x tilt drives the horizontal offset; in landscape the axes swap. The
 		// vertical offset grows as the device tilts away from upright.
-		if (e_2.b.a() < e_2.b.b()) {
+		if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
 			offsetX = tiltX * textures.marginX * interp;
 			offsetY = (10 - Math.abs(tiltY)) * textures.marginY * interp;
 		} else {
@@ -520,19 +523,19 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		if (foreground != null) {
 			foreground.setProgress(0.618f);
 		}
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 		if (preferences != null) {
 			preferences.unregisterOnSharedPreferenceChangeListener(this);
 		}
 		if (dropSound != null) {
-			dropSound.c();
+			dropSound.dispose();
 		}
 		for (com.badlogic.gdx.utils.e layer : new com.badlogic.gdx.utils.e[] { slideshow, itemEffect,
 				particles, iceFrame, foreground }) {
@@ -716,30 +719,35 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public boolean a(float x, float y) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public boolean a(i initialFirstPointer,
-			i firstPointer, i secondPointer,
-			i oldSecondPointer) {
+	public boolean pinch(Vector2 initialFirstPointer,
+			Vector2 firstPointer, Vector2 secondPointer,
+			Vector2 oldSecondPointer) {
 		return false;
 	}
 
 	@Override
-	public boolean b(float x, float y) {
+	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}
 
 	@Override
-	public boolean b(float x, float y, int pointer, int button) {
+	public boolean panStop(float x, float y, int pointer, int button) {
 		return false;
 	}
 	
 	@Override
-	public boolean c(float x, float y, int pointer, int button) {
+	public boolean tap(float x, float y, int count, int button) {
 		return false;
+	}
+
+	@Override
+	public void pinchStop() {
+
 	}
 	
 }

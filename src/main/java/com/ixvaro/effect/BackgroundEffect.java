@@ -1,6 +1,6 @@
 package com.ixvaro.effect;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.math.Matrix4;
 
@@ -24,25 +24,25 @@ public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
 
     @Override
     public void resize(int width, int height, Matrix4 transform) {
-        float small = Math.min(e_2.b.a(), e_2.b.b());
-        float big = Math.max(e_2.b.a(), e_2.b.b());
+        float small = Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        float big = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // Width is the short side and height the long side, so the image is always laid out
         // upright.
         sprite.b(small);
         sprite.c(big);
 
         // in landscape the portrait background is rotated to fill the screen
-        if(e_2.b.b() > e_2.b.a()) {
+        if(Gdx.graphics.getHeight() > Gdx.graphics.getWidth()) {
             sprite.a(0, 0);
             sprite.e(0);
         }
         else {
             // In landscape it is anchored at the top and turned -90 degrees to fill the screen.
-            sprite.a(0, e_2.b.b());
+            sprite.a(0, Gdx.graphics.getHeight());
             sprite.e(-90);
         }
 
-        batch.h().a(0, 0, e_2.b.a(), e_2.b.b());
+        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvaro.effect;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
 
 /**
@@ -90,19 +90,19 @@ public abstract class GridMesh implements com.badlogic.gdx.utils.e {
      * never letterboxed.
      */
     public float scaleX() {
-        float widthRatio = e_2.b.a() / designWidth;
-        float heightRatio = e_2.b.b() / designHeight;
+        float widthRatio = Gdx.graphics.getWidth() / designWidth;
+        float heightRatio = Gdx.graphics.getHeight() / designHeight;
         float scale = widthRatio > heightRatio ? widthRatio * designWidth
             : heightRatio * designWidth;
-        return e_2.b.a() / scale;
+        return Gdx.graphics.getWidth() / scale;
     }
 
     public float scaleY() {
-        float widthRatio = e_2.b.a() / designWidth;
-        float heightRatio = e_2.b.b() / designHeight;
+        float widthRatio = Gdx.graphics.getWidth() / designWidth;
+        float heightRatio = Gdx.graphics.getHeight() / designHeight;
         float scale = widthRatio > heightRatio ? widthRatio * designHeight
             : heightRatio * designHeight;
-        return e_2.b.b() / scale;
+        return Gdx.graphics.getHeight() / scale;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvaro.effect;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.a_2;
@@ -19,7 +19,7 @@ public class ItemEffect implements com.badlogic.gdx.utils.e, Effect {
         atlas = new com.badlogic.gdx.graphics.g2d.e();
 
         // The pool's effects share the atlas's images, so it is disposed with this effect.
-        atlas.a(e_2.e.b("item/item.p"), e_2.e.b("item"));
+        atlas.a(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
         batch = new k();
 
         // The pool starts with 5 effects and holds at most 20 free ones.
@@ -29,7 +29,7 @@ public class ItemEffect implements com.badlogic.gdx.utils.e, Effect {
 
     @Override
     public void resize(int width, int height, Matrix4 transform) {
-        batch.h().a(0, 0, e_2.b.a(), e_2.b.b());
+        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ItemEffect implements com.badlogic.gdx.utils.e, Effect {
     public void touch(float touchX, float touchY) {
          com.badlogic.gdx.graphics.g2d.f.a item = pool.c();
          // Touch y is flipped because screen input counts downward from the top.
-         item.a(touchX, e_2.b.b() - touchY);
+         item.a(touchX, Gdx.graphics.getHeight() - touchY);
          items.a(item);
     }
 

@@ -1,6 +1,6 @@
 package com.ixvaro.effect;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.k;
 import com.badlogic.gdx.graphics.m;
@@ -97,8 +97,8 @@ public class SlideshowLayer extends GridMesh implements Effect {
     public void resize(int width, int height, Matrix4 transform) {
         super.resize(width, height, transform);
         // One cell covers the screen; a ripple needs a finer grid to bend the picture.
-        gridWidth = (short) (ripple ? Math.max(1, e_2.b.a() / CELL) : 1);
-        gridHeight = (short) (ripple ? Math.max(1, e_2.b.b() / CELL) : 1);
+        gridWidth = (short) (ripple ? Math.max(1, Gdx.graphics.getWidth() / CELL) : 1);
+        gridHeight = (short) (ripple ? Math.max(1, Gdx.graphics.getHeight() / CELL) : 1);
         heights = new float[gridWidth + 1][gridHeight + 1];
         lastHeights = new float[gridWidth + 1][gridHeight + 1];
         mesh = new com.badlogic.gdx.graphics.h(true, (gridWidth + 1) * (gridHeight + 1), gridWidth * gridHeight * 6, new m(1, 2, "a_position"), m.a(0));
@@ -151,9 +151,9 @@ public class SlideshowLayer extends GridMesh implements Effect {
     @Override
     public void touch(float touchX, float touchY) {
         if (!ripple) return;
-        float cellWidth = e_2.b.a() / (float) gridWidth;
-        float cellHeight = e_2.b.b() / (float) gridHeight;
-        float radius = Math.max(1f, rippleSize * e_2.b.d() / cellWidth);
+        float cellWidth = Gdx.graphics.getWidth() / (float) gridWidth;
+        float cellHeight = Gdx.graphics.getHeight() / (float) gridHeight;
+        float radius = Math.max(1f, rippleSize * Gdx.graphics.getDensity() / cellWidth);
         int centreX = Math.round(touchX / cellWidth);
         int centreY = Math.round(touchY / cellHeight);
         int reach = (int) radius;

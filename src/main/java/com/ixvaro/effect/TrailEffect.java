@@ -1,6 +1,6 @@
 package com.ixvaro.effect;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.k;
 import com.badlogic.gdx.graphics.m;
@@ -86,7 +86,7 @@ public class TrailEffect extends GridMesh implements Effect {
                 '}');
 
         // Square buffer on the longer screen side so the points can be drawn without distortion.
-        int size = Math.max(e_2.b.a(), e_2.b.b());
+        int size = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         frameBuffer = new com.badlogic.gdx.graphics.glutils.c(com.badlogic.gdx.graphics.i.b.RGBA4444, size, size, false);
     }
 
@@ -95,12 +95,12 @@ public class TrailEffect extends GridMesh implements Effect {
     @Override
     public void resize(int width, int height, Matrix4 transform) {
         super.resize(width, height, transform);
-        int max = Math.max(e_2.b.a(), e_2.b.b());
+        int max = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         // Aspect is short over long side; the scale matrix shrinks the shorter axis so points stay
         // round.
-        aspect = Math.min(e_2.b.a(), e_2.b.b()) / (float)max;
-        if (e_2.b.a() < e_2.b.b()) {
+        aspect = Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / (float)max;
+        if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
             float data[] = {
                 aspect   ,     0   ,         0   ,     0,
                     0       ,    1  ,          0   ,     0,
@@ -139,8 +139,8 @@ public class TrailEffect extends GridMesh implements Effect {
         // shader.
         progress -= scale/6f;
 
-        e_2.g.glEnable(GL20.GL_BLEND);
-        e_2.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA );
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA );
 
         int size = points.size();
         if(size > 0) {
@@ -165,11 +165,11 @@ public class TrailEffect extends GridMesh implements Effect {
 
             shader.a("u_pointjTrans", scaleMatrix);
 
-            e_2.g.glEnableVertexAttribArray(positionLocation);
-            e_2.g.glVertexAttribPointer(positionLocation, 3, GL20.GL_FLOAT, false, 0, pointBuffer);
+            Gdx.gl.glEnableVertexAttribArray(positionLocation);
+            Gdx.gl.glVertexAttribPointer(positionLocation, 3, GL20.GL_FLOAT, false, 0, pointBuffer);
             // Draws the count taken before fading, so removed points are still in this frame.
-            e_2.g.glDrawArrays(e_2.g.GL_POINTS, 0, count);
-            e_2.g.glDisableVertexAttribArray(positionLocation);
+            Gdx.gl.glDrawArrays(Gdx.gl.GL_POINTS, 0, count);
+            Gdx.gl.glDisableVertexAttribArray(positionLocation);
 
             shader.e();
 
@@ -187,7 +187,7 @@ public class TrailEffect extends GridMesh implements Effect {
         transitionShader.a("u_texture1", 1);
         transitionShader.a("u_progress", progress > 0 ? progress : 0);
 
-        mesh.a(transitionShader, e_2.g.GL_TRIANGLES);
+        mesh.a(transitionShader, Gdx.gl.GL_TRIANGLES);
 
         transitionShader.e();
 
@@ -201,8 +201,8 @@ public class TrailEffect extends GridMesh implements Effect {
             Math.abs(touchY - lastY) > pointSize * 0.25f) {
 
             // Converts screen pixels to the range -1..1; y is not flipped.
-            float x = touchX * 2f / e_2.b.a() - 1f;
-            float y = 2f * touchY / e_2.b.b() - 1f;
+            float x = touchX * 2f / Gdx.graphics.getWidth() - 1f;
+            float y = 2f * touchY / Gdx.graphics.getHeight() - 1f;
             points.addLast(new j(x, y, 1));
 
             lastX = touchX;

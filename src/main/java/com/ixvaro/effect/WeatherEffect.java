@@ -1,6 +1,6 @@
 package com.ixvaro.effect;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.a.a;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.m;
@@ -68,11 +68,11 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
         particles.spawn(stage, count, windX, windY);
         // Offsets centre the design area on the screen; a 1080-wide screen with a 1000-wide design
         // gives 40.
-        offsetX = (e_2.b.a() - width) / 2f;
-        offsetY = (e_2.b.b() - height) / 2f;
+        offsetX = (Gdx.graphics.getWidth() - width) / 2f;
+        offsetY = (Gdx.graphics.getHeight() - height) / 2f;
 
         // Projection maps one unit to one screen pixel with the origin at the bottom left.
-        batch.h().a(0, 0, e_2.b.a(), e_2.b.b());
+        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                         if(p.i() > height) {
                             // In portrait, half go to the bottom strip and half to the left strip;
                             // landscape uses the same two choices.
-                            if (e_2.b.a() < e_2.b.b()) {
+                            if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
                                 if (d.a() < 0.5f)
                                     p.a(d.a(-0.1f * width, 0.9f * width), d.a(-0.1f * height, 0f));
                                 else
@@ -179,8 +179,8 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
             }
 
             // density-scaled values; the unscaled scaleY is also used as a drift offset
-            float scaledX = scaleX * e_2.b.d();
-            float scaledY = scaleY * e_2.b.d();
+            float scaledX = scaleX * Gdx.graphics.getDensity();
+            float scaledY = scaleY * Gdx.graphics.getDensity();
             for(int i=0; i < sprites.length; i++) {
                 float x, y, z;
 

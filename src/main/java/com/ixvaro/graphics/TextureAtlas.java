@@ -2,7 +2,7 @@ package com.ixvaro.graphics;
 
 import android.content.Context;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.k;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class TextureAtlas {
         k first = getTexture(0);
         textureWidth = first.getWidth();
         textureHeight = first.getHeight();
-        float cover = Math.max(e_2.b.a() / (float) textureWidth, e_2.b.b() / (float) textureHeight);
+        float cover = Math.max(Gdx.graphics.getWidth() / (float) textureWidth, Gdx.graphics.getHeight() / (float) textureHeight);
         sceneWidth = textureWidth * cover * zoom;
         sceneHeight = textureHeight * cover * zoom;
         marginX = (sceneWidth - sceneWidth / zoom) / 2;

@@ -24,7 +24,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.backends.android.l;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +78,7 @@ public class LiveWallpaperTest {
     }
 
     void frames(int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(l.FRAME_MILLIS * (long) count));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AndroidLiveWallpaperService.FRAME_MILLIS * (long) count));
     }
 
     /** A touch down at (x, y), moves through the other x values, then up. */
@@ -145,7 +145,7 @@ public class LiveWallpaperTest {
         assertNotNull(renderer.dropSound);
         float[] calm = ((com.badlogic.gdx.graphics.h) field(renderer.slideshow, "mesh")).vertices;
         drag(960, 540);
-        SoundPool sounds = (SoundPool) field(com.badlogic.gdx.e_2.c, "pool");
+        SoundPool sounds = (SoundPool) field(com.badlogic.gdx.Gdx.audio, "pool");
         assertTrue(shadowOf(sounds).wasPathPlayed(new File(context.getCacheDir(), "sound_drop1.ogg").getPath()));
         frames(1);
         float[] bent = ((com.badlogic.gdx.graphics.h) field(renderer.slideshow, "mesh")).vertices;

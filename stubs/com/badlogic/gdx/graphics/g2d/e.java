@@ -4,7 +4,7 @@
  */
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,11 +13,11 @@ import java.io.InputStreamReader;
 public class e implements com.badlogic.gdx.utils.e {
     /** Seconds. */
     public float duration;
-    public e_2.FileHandle image;
+    public Gdx.FileHandle image;
     public boolean disposed;
 
     /** Loads the effect file, with its images in imagesDir. */
-    public void a(e_2.FileHandle effectFile, e_2.FileHandle imagesDir) {
+    public void a(Gdx.FileHandle effectFile, Gdx.FileHandle imagesDir) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(effectFile.read()))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 String[] setting = line.trim().split("\\s+", 2);

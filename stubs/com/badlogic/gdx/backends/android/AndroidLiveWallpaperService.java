@@ -15,37 +15,37 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 
-public class l extends WallpaperService {
+public class AndroidLiveWallpaperService extends WallpaperService {
     /** Time between frames, in milliseconds. */
     public static final int FRAME_MILLIS = 16;
 
-    b_2 listener;
-    b config;
+    ApplicationListener listener;
+    AndroidApplicationConfiguration config;
     /** Whether the listener is created; once for the service, shared by all its engines. */
     boolean created;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a();
+        onCreateApplication();
     }
 
     /** Called once when the service is created; a subclass hands its listener in here. */
-    public void a() { }
+    public void onCreateApplication() { }
 
-    public void a(b_2 listener, b config) {
+    public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         this.config = config;
-        e_2.b = new e_2.Graphics();
-        e_2.b.density = getResources().getDisplayMetrics().density;
-        e_2.c = new e_2.Audio(this);
-        e_2.d = new e_2.Input();
-        e_2.e = new e_2.Files(this);
-        e_2.g = new GL20() { };
+        Gdx.graphics = new Gdx.Graphics();
+        Gdx.graphics.density = getResources().getDisplayMetrics().density;
+        Gdx.audio = new Gdx.Audio(this);
+        Gdx.input = new Gdx.Input();
+        Gdx.files = new Gdx.Files(this);
+        Gdx.gl = new GL20() { };
     }
 
     @Override
@@ -53,7 +53,7 @@ public class l extends WallpaperService {
 
     @Override
     public void onDestroy() {
-        if (created) listener.e();
+        if (created) listener.dispose();
         super.onDestroy();
     }
 
@@ -68,14 +68,14 @@ public class l extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            e_2.b.width = width;
-            e_2.b.height = height;
+            Gdx.graphics.width = width;
+            Gdx.graphics.height = height;
             if (listener == null) return;
             if (!created) {
                 created = true;
-                listener.a();
+                listener.create();
             }
-            listener.a(width, height);
+            listener.resize(width, height);
         }
 
         @Override
@@ -84,19 +84,19 @@ public class l extends WallpaperService {
             SensorManager sensors = getSystemService(SensorManager.class);
             if (visible) {
                 // Shown again: resized so that settings changed meanwhile take effect.
-                listener.a(e_2.b.width, e_2.b.height);
-                listener.d();
+                listener.resize(Gdx.graphics.width, Gdx.graphics.height);
+                listener.resume();
                 Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                if (config.h && accelerometer != null) {
-                    sensors.registerListener(e_2.d, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+                if (config.useAccelerometer && accelerometer != null) {
+                    sensors.registerListener(Gdx.input, accelerometer, SensorManager.SENSOR_DELAY_GAME);
                 }
                 lastFrame = SystemClock.uptimeMillis();
                 handler.removeCallbacks(this);
                 handler.post(this);
             } else {
                 handler.removeCallbacks(this);
-                sensors.unregisterListener(e_2.d);
-                listener.c();
+                sensors.unregisterListener(Gdx.input);
+                listener.pause();
             }
         }
 
@@ -104,21 +104,21 @@ public class l extends WallpaperService {
         @Override
         public void run() {
             long now = SystemClock.uptimeMillis();
-            e_2.b.deltaTime = (now - lastFrame) / 1000f;
+            Gdx.graphics.deltaTime = (now - lastFrame) / 1000f;
             lastFrame = now;
-            listener.b();
+            listener.render();
             handler.postDelayed(this, FRAME_MILLIS);
         }
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            if (e_2.d.processor != null) e_2.d.processor.onTouchEvent(event);
+            if (Gdx.input.processor != null) Gdx.input.processor.onTouchEvent(event);
         }
 
         @Override
         public void onDestroy() {
             handler.removeCallbacks(this);
-            if (created) getSystemService(SensorManager.class).unregisterListener(e_2.d);
+            if (created) getSystemService(SensorManager.class).unregisterListener(Gdx.input);
             super.onDestroy();
         }
     }

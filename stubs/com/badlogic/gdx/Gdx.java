@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game engine (libGDX), under the short names this app calls: the engine's static
- * services. The live-wallpaper backend (backends.android.l) sets them; nothing is drawn.
+ * Stand-in for the game engine (libGDX), the engine's static services. The live-wallpaper backend
+ * (backends.android.AndroidLiveWallpaperService) sets them; nothing is drawn.
  */
 package com.badlogic.gdx;
 
@@ -11,7 +11,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.media.SoundPool;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.input.GestureDetector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,22 +21,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class e_2 {
-    public static Graphics b;
-    public static Audio c;
-    public static Input d;
-    public static Files e;
-    public static GL20 g;
+public class Gdx {
+    public static Graphics graphics;
+    public static Audio audio;
+    public static Input input;
+    public static Files files;
+    public static GL20 gl;
 
     /** The surface: its size, the time since the last frame and the display density. */
     public static class Graphics {
         public int width, height;
         public float deltaTime, density;
 
-        public int a() { return width; }
-        public int b() { return height; }
-        public float c() { return deltaTime; }
-        public float d() { return density; }
+        public int getWidth() { return width; }
+        public int getHeight() { return height; }
+        public float getDeltaTime() { return deltaTime; }
+        public float getDensity() { return density; }
     }
 
     /** Sounds from the assets, copied to the cache and played through one SoundPool. */
@@ -44,25 +46,25 @@ public class e_2 {
 
         public Audio(Context context) { cache = context.getCacheDir(); }
 
-        public com.badlogic.gdx.b.b a(FileHandle file) {
+        public Sound newSound(FileHandle file) {
             File copy = new File(cache, file.path.replace('/', '_'));
             try (InputStream in = file.read(); OutputStream out = new FileOutputStream(copy)) {
                 in.transferTo(out);
             } catch (IOException ex) {
                 throw new IllegalArgumentException(file.path, ex);
             }
-            return new com.badlogic.gdx.b.b(pool, copy.getPath());
+            return new Sound(pool, copy.getPath());
         }
     }
 
     /** The accelerometer's last reading and the processor that touches go to. */
     public static class Input implements SensorEventListener {
         public float accelerometerX, accelerometerY;
-        public com.badlogic.gdx.d.a processor;
+        public GestureDetector processor;
 
-        public float a() { return accelerometerX; }
-        public float b() { return accelerometerY; }
-        public void a(com.badlogic.gdx.d.a processor) { this.processor = processor; }
+        public float getAccelerometerX() { return accelerometerX; }
+        public float getAccelerometerY() { return accelerometerY; }
+        public void setInputProcessor(GestureDetector processor) { this.processor = processor; }
 
         @Override
         public void onSensorChanged(SensorEvent event) {
@@ -80,7 +82,7 @@ public class e_2 {
 
         public Files(Context context) { assets = context.getAssets(); }
 
-        public FileHandle b(String path) { return new FileHandle(assets, path); }
+        public FileHandle internal(String path) { return new FileHandle(assets, path); }
     }
 
     public static class FileHandle {
