@@ -1,4 +1,4 @@
-/* Stand-in for the game engine's (libGDX) texture data: what a texture (graphics.k) is made from. */
+/* Stand-in for the game engine's (libGDX) texture data: what a texture is made from. */
 package com.badlogic.gdx.graphics;
 
 public interface TextureData {

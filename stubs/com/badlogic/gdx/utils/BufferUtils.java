@@ -4,6 +4,5 @@ package com.badlogic.gdx.utils;
 import java.nio.FloatBuffer;
 
 public class BufferUtils {
-    /** A new float buffer. */
-    public static FloatBuffer a(int floats) { return FloatBuffer.allocate(floats); }
+    public static FloatBuffer newFloatBuffer(int floats) { return FloatBuffer.allocate(floats); }
 }

@@ -7,12 +7,14 @@ import android.preference.PreferenceManager;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Disposable;
 import com.ixvaro.effect.BackgroundEffect;
 import com.ixvaro.effect.ItemEffect;
 import com.ixvaro.effect.SlideshowLayer;
@@ -117,7 +119,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		}
 
 		if (slideshow != null) {
-			slideshow.c();
+			slideshow.dispose();
 		}
 		slideshow = new SlideshowLayer((backgroundIcons.length > 1), colorFilterActive, rippleEnabled);
 		slideshow.setTexture(textures.getTexture(0));
@@ -130,38 +132,38 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		// dirty; quantity, size and speed are applied again on every rebuild. A replaced one is
 		// disposed with its texture.
 		if (itemsDirty && itemEffect != null) {
-			itemEffect.c();
+			itemEffect.dispose();
 		}
 		if (itemsEnabled) {
 			if (itemsDirty) {
 				WeatherEffect.WeatherType weatherType;
-				k texture = null;
-				m[] regions = null;
+				Texture texture = null;
+				TextureRegion[] regions = null;
 				switch (itemType) {
 				case "snow":
-					texture = new k(new TextureSource("item/snow.png", context,
+					texture = new Texture(new TextureSource("item/snow.png", context,
 							17));
-					texture.a(k.a.Linear, k.a.Linear);
+					texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 					weatherType = WeatherEffect.WeatherType.SNOW;
 					break;
 
 				case "rain":
-					texture = new k(new TextureSource("item/rain.png", context,
+					texture = new Texture(new TextureSource("item/rain.png", context,
 							17));
-					texture.a(k.a.Linear, k.a.Linear);
+					texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 					weatherType = WeatherEffect.WeatherType.RAIN;
 					break;
 
 				case "flower":
-					texture = new k(new TextureSource("item/flower.png",
+					texture = new Texture(new TextureSource("item/flower.png",
 							context, 17));
-					texture.a(k.a.Linear, k.a.Linear);
+					texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 					// The flower sheet is cut into a 3x3 grid of 32-pixel cells, indexed row * 3 +
 					// column.
-					regions = new m[9];
+					regions = new TextureRegion[9];
 					for (int y = 0; y < 3; y++) {
 						for (int x = 0; x < 3; x++) {
-							regions[y * 3 + x] = new m(texture, 32 * y,
+							regions[y * 3 + x] = new TextureRegion(texture, 32 * y,
 									32 * x, 32, 32);
 						}
 					}
@@ -171,9 +173,9 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 				case "light":
 				// Unknown item types fall back to the light texture.
 				default:
-					texture = new k(new TextureSource("item/light.png", context,
+					texture = new Texture(new TextureSource("item/light.png", context,
 							17));
-					texture.a(k.a.Linear, k.a.Linear);
+					texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 					weatherType = WeatherEffect.WeatherType.LIGHT;
 					break;
 				}
@@ -219,7 +221,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		}
 
 		if (particles != null) {
-			particles.c();
+			particles.dispose();
 		}
 		if (particlesEnabled) {
 			particles = new ItemEffect();
@@ -229,11 +231,11 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		}
 
 		if (iceFrameDirty && iceFrame != null) {
-			iceFrame.c();
+			iceFrame.dispose();
 		}
 		if (iceFrameEnabled) {
 			if (iceFrameDirty) {
-				k iceTexture = new k(new TextureSource("texture/ice.png",
+				Texture iceTexture = new Texture(new TextureSource("texture/ice.png",
 						context, 17));
 				iceFrame = new BackgroundEffect();
 				iceFrame.setTexture(iceTexture);
@@ -247,13 +249,13 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		}
 
 		if (foregroundDirty && foreground != null) {
-			foreground.c();
+			foreground.dispose();
 		}
 		if (foregroundEnabled) {
 			if (foregroundDirty) {
-				k gs = new k(new TextureSource("texture/gs.png", context,
+				Texture gs = new Texture(new TextureSource("texture/gs.png", context,
 						17));
-				gs.a(k.a.Linear, k.a.Linear);
+				gs.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 				foreground = new TrailEffect();
 				foreground.setTexture(gs);
 				foregroundDirty = false;
@@ -470,13 +472,13 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 						0,
 						snapVelocity(scroller.h(), snapPoints[segment],
 								snapPoints[1] - snapPoints[0]),
-						com.badlogic.gdx.math.c.q));
+						Interpolation.pow2Out));
 			} else if (velocityX < -1200) {
 				scroller.a(com.badlogic.gdx.f.a.a.a.a(snapPoints[nextSegment],
 						0,
 						snapVelocity(scroller.h(), snapPoints[nextSegment],
 								snapPoints[1] - snapPoints[0]),
-						com.badlogic.gdx.math.c.q));
+						Interpolation.pow2Out));
 			} else {
 				int targetX;
 				if (Math.abs(scroller.h() - snapPoints[nextSegment]) < Math
@@ -488,7 +490,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 				scroller.a(com.badlogic.gdx.f.a.a.a.a(targetX, 0,
 						snapVelocity(scroller.h(), targetX,
 								snapPoints[1] - snapPoints[0]),
-						com.badlogic.gdx.math.c.q));
+						Interpolation.pow2Out));
 			}
 		}
 		return false;
@@ -537,10 +539,10 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		if (dropSound != null) {
 			dropSound.dispose();
 		}
-		for (com.badlogic.gdx.utils.e layer : new com.badlogic.gdx.utils.e[] { slideshow, itemEffect,
+		for (Disposable layer : new Disposable[] { slideshow, itemEffect,
 				particles, iceFrame, foreground }) {
 			if (layer != null) {
-				layer.c();
+				layer.dispose();
 			}
 		}
 		if (textures != null) {
@@ -565,13 +567,13 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 				zoom = 1.15f;
 				float[] m = new float[] { zoom, 0, 0, 0, 0, zoom, 0, 0, 0, 0,
 						0, 0, 0, 0, 0, 1f };
-				parallaxMatrix.a(m);
+				parallaxMatrix.set(m);
 			} else {
 				zoom = 1;
 				offsetX = offsetY = 0;
 				float[] m = new float[] { zoom, 0, 0, 0, 0, zoom, 0, 0, 0, 0,
 						0, 0, 0, 0, 0, 1f };
-				parallaxMatrix.a(m);
+				parallaxMatrix.set(m);
 			}
 		}
 

@@ -1,23 +1,25 @@
 package com.ixvaro.effect;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Draws one texture across the screen in portrait orientation.
  */
-public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
+public class BackgroundEffect implements Disposable, Effect{
 
     com.badlogic.gdx.f.a.b.a sprite;
-    com.badlogic.gdx.graphics.k texture;
-    k batch;
+    Texture texture;
+    SpriteBatch batch;
 
     public BackgroundEffect() {
-        batch = new k();
+        batch = new SpriteBatch();
     }
 
-    public void setTexture(com.badlogic.gdx.graphics.k texture) {
+    public void setTexture(Texture texture) {
         this.texture = texture;
         sprite = new com.badlogic.gdx.f.a.b.a(texture);
     }
@@ -42,14 +44,14 @@ public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
             sprite.e(-90);
         }
 
-        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
     public void render(float velocityX, float velocityY, float scale) {
-        batch.e();
+        batch.begin();
         sprite.a(batch, 1);
-        batch.f();
+        batch.end();
     }
 
     @Override
@@ -58,9 +60,9 @@ public class BackgroundEffect implements com.badlogic.gdx.utils.e, Effect{
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         // Also disposes the texture set from outside.
-        batch.c();
-        texture.c();
+        batch.dispose();
+        texture.dispose();
     }
 }

@@ -1,16 +1,18 @@
 package com.ixvaro.effect;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Full-screen grid mesh whose texture coordinates can be displaced per vertex by a height field.
  */
-public abstract class GridMesh implements com.badlogic.gdx.utils.e {
+public abstract class GridMesh implements Disposable {
 
     float [] vertices;
     float [][] heights;
-    com.badlogic.gdx.graphics.h mesh;
+    Mesh mesh;
 
     short gridWidth = 1, gridHeight = 1;
     float designWidth = 1024, designHeight = 1024;
@@ -44,7 +46,7 @@ public abstract class GridMesh implements com.badlogic.gdx.utils.e {
                 ++curr;
             }
         }
-        mesh.a(indices);
+        mesh.setIndices(indices);
     }
 
     public void buildVertices(float heights[][], float xOffset, float yOffset) {
@@ -64,7 +66,7 @@ public abstract class GridMesh implements com.badlogic.gdx.utils.e {
                 vertices[vertIdx++] = scaledY(y + dy) + yOffset;
             }
         }
-        mesh.a(vertices);
+        mesh.setVertices(vertices);
     }
 
     public float columnToX(int column) {
@@ -106,7 +108,7 @@ public abstract class GridMesh implements com.badlogic.gdx.utils.e {
     }
 
     @Override
-    public void c() {
-        mesh.c();
+    public void dispose() {
+        mesh.dispose();
     }
 }

@@ -1,66 +1,70 @@
 package com.ixvaro.effect;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Plays pooled particle effects at each touch point.
  */
-public class ItemEffect implements com.badlogic.gdx.utils.e, Effect {
+public class ItemEffect implements Disposable, Effect {
 
-    k batch;
-    com.badlogic.gdx.graphics.g2d.e atlas;
-    com.badlogic.gdx.graphics.g2d.f pool;
-    a_2<com.badlogic.gdx.graphics.g2d.f.a> items;
+    SpriteBatch batch;
+    ParticleEffect atlas;
+    ParticleEffectPool pool;
+    Array<PooledEffect> items;
 
     public ItemEffect() {
-        atlas = new com.badlogic.gdx.graphics.g2d.e();
+        atlas = new ParticleEffect();
 
         // The pool's effects share the atlas's images, so it is disposed with this effect.
-        atlas.a(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
-        batch = new k();
+        atlas.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
+        batch = new SpriteBatch();
 
         // The pool starts with 5 effects and holds at most 20 free ones.
-        pool = new com.badlogic.gdx.graphics.g2d.f(atlas, 5, 20);
-        items = new a_2<com.badlogic.gdx.graphics.g2d.f.a>();
+        pool = new ParticleEffectPool(atlas, 5, 20);
+        items = new Array<PooledEffect>();
     }
 
     @Override
     public void resize(int width, int height, Matrix4 transform) {
-        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
     public void render(float velocityX, float velocityY, float scale) {
-        if(items.b == 0) return;
-        batch.e();
-        for (java.util.Iterator<com.badlogic.gdx.graphics.g2d.f.a> it = items.iterator(); it.hasNext(); ) {
-            com.badlogic.gdx.graphics.g2d.f.a item = it.next();
-            item.a(batch, scale);
-            if(item.b()) {
+        if(items.size == 0) return;
+        batch.begin();
+        for (java.util.Iterator<PooledEffect> it = items.iterator(); it.hasNext(); ) {
+            PooledEffect item = it.next();
+            item.draw(batch, scale);
+            if(item.isComplete()) {
                 // Finished effects are removed through the iterator, so the next one is not skipped,
                 // and returned to the pool.
                 it.remove();
-                item.d();
+                item.free();
             }
         }
 
-        batch.f();
+        batch.end();
     }
 
     @Override
     public void touch(float touchX, float touchY) {
-         com.badlogic.gdx.graphics.g2d.f.a item = pool.c();
+         PooledEffect item = pool.obtain();
          // Touch y is flipped because screen input counts downward from the top.
-         item.a(touchX, Gdx.graphics.getHeight() - touchY);
-         items.a(item);
+         item.setPosition(touchX, Gdx.graphics.getHeight() - touchY);
+         items.add(item);
     }
 
     @Override
-    public void c() {
-        batch.c();
-        atlas.c();
+    public void dispose() {
+        batch.dispose();
+        atlas.dispose();
     }
 }

@@ -2,8 +2,10 @@ package com.ixvaro.effect;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
 /**
@@ -20,12 +22,12 @@ public class SlideshowLayer extends GridMesh implements Effect {
     static final float DAMPING = 0.96f;
 
     boolean multiple, colorFilter, ripple, slide;
-    k previous, next;
+    Texture previous, next;
     float progress;
     float rippleSize = 30;
     float[][] lastHeights;
     Matrix4 filter = new Matrix4();
-    com.badlogic.gdx.graphics.glutils.k shader;
+    ShaderProgram shader;
 
     public SlideshowLayer(boolean multiple, boolean colorFilter, boolean ripple) {
         super();
@@ -33,8 +35,8 @@ public class SlideshowLayer extends GridMesh implements Effect {
         this.colorFilter = colorFilter;
         this.ripple = ripple;
 
-        com.badlogic.gdx.graphics.glutils.k.a = false;
-        shader = new com.badlogic.gdx.graphics.glutils.k(
+        ShaderProgram.pedantic = false;
+        shader = new ShaderProgram(
             "attribute vec4 a_position;\n" +
                 "attribute vec2 a_texCoord0;\n" +
                 "varying vec2 v_texCoord;\n" +
@@ -62,11 +64,11 @@ public class SlideshowLayer extends GridMesh implements Effect {
                 "}");
     }
 
-    public void setTexture(k texture) {
+    public void setTexture(Texture texture) {
         setTextures(texture, texture);
     }
 
-    public void setTextures(k previous, k next) {
+    public void setTextures(Texture previous, Texture next) {
         this.previous = previous;
         this.next = next;
     }
@@ -101,7 +103,7 @@ public class SlideshowLayer extends GridMesh implements Effect {
         gridHeight = (short) (ripple ? Math.max(1, Gdx.graphics.getHeight() / CELL) : 1);
         heights = new float[gridWidth + 1][gridHeight + 1];
         lastHeights = new float[gridWidth + 1][gridHeight + 1];
-        mesh = new com.badlogic.gdx.graphics.h(true, (gridWidth + 1) * (gridHeight + 1), gridWidth * gridHeight * 6, new m(1, 2, "a_position"), m.a(0));
+        mesh = new Mesh(true, (gridWidth + 1) * (gridHeight + 1), gridWidth * gridHeight * 6, new VertexAttribute(1, 2, "a_position"), VertexAttribute.TexCoords(0));
         vertices = new float[(gridWidth + 1) * (gridHeight + 1) * (2 + 2)];
 
         buildVertices(heights, 0, 0);
@@ -116,19 +118,19 @@ public class SlideshowLayer extends GridMesh implements Effect {
         }
         buildVertices(heights, xFraction, yFraction);
 
-        shader.d();
-        shader.a("u_projTrans", transform);
-        previous.a(0);
-        next.a(1);
-        shader.a("u_texture0", 0);
-        shader.a("u_texture1", 1);
-        shader.a("u_progress", progress);
-        shader.a("u_slide", slide ? 1f : 0f);
+        shader.begin();
+        shader.setUniformMatrix("u_projTrans", transform);
+        previous.bind(0);
+        next.bind(1);
+        shader.setUniformi("u_texture0", 0);
+        shader.setUniformi("u_texture1", 1);
+        shader.setUniformf("u_progress", progress);
+        shader.setUniformf("u_slide", slide ? 1f : 0f);
         if (colorFilter) {
-            shader.a("u_colorFilter", filter);
+            shader.setUniformMatrix("u_colorFilter", filter);
         }
-        mesh.a(shader, GL20.GL_TRIANGLES);
-        shader.e();
+        mesh.render(shader, GL20.GL_TRIANGLES);
+        shader.end();
     }
 
     /**
@@ -168,8 +170,8 @@ public class SlideshowLayer extends GridMesh implements Effect {
     }
 
     @Override
-    public void c() {
-        super.c();
-        shader.c();
+    public void dispose() {
+        super.dispose();
+        shader.dispose();
     }
 }

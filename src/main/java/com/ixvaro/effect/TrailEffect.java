@@ -2,10 +2,14 @@ package com.ixvaro.effect;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.FloatBuffer;
@@ -16,17 +20,17 @@ import java.util.ArrayDeque;
  * drops.
  */
 public class TrailEffect extends GridMesh implements Effect {
-    k texture;
-    ArrayDeque<j> points;
+    Texture texture;
+    ArrayDeque<Vector3> points;
 
     float aspect, pointSize, progress;
     Matrix4 scaleMatrix, projection;
-    com.badlogic.gdx.graphics.glutils.k shader;
+    ShaderProgram shader;
     int positionLocation;
     boolean ready;
-    com.badlogic.gdx.graphics.glutils.k transitionShader;
+    ShaderProgram transitionShader;
 
-    com.badlogic.gdx.graphics.glutils.c frameBuffer;
+    FrameBuffer frameBuffer;
 
     float lastX=0, lastY=0;
 
@@ -41,8 +45,8 @@ public class TrailEffect extends GridMesh implements Effect {
         ready = false;
 
         // Turns off the library's strict shader check, since declared attributes are unused here.
-        com.badlogic.gdx.graphics.glutils.k.a = false;
-        shader = new com.badlogic.gdx.graphics.glutils.k(
+        ShaderProgram.pedantic = false;
+        shader = new ShaderProgram(
             "precision mediump float;\n" +
             "attribute vec4 a_position;\n" +
             "attribute vec2 a_texCoord0;\n" +
@@ -61,8 +65,8 @@ public class TrailEffect extends GridMesh implements Effect {
                 "   float dist = distance(gl_PointCoord.xy, vec2(0.5,0.5));\n" +
                 "   if (dist<0.5) gl_FragColor = vec4(0.0,0.0,0.0,v_alpha);\n" +
                 "   else gl_FragColor = vec4(0.0,0.0,0.0,0.0);}");
-        positionLocation = shader.b("a_position");
-        transitionShader = new com.badlogic.gdx.graphics.glutils.k(
+        positionLocation = shader.getAttributeLocation("a_position");
+        transitionShader = new ShaderProgram(
             "precision mediump float;\n" +
                 "attribute vec4 a_position;\n" +
                 "attribute vec2 a_texCoord0;\n" +
@@ -87,10 +91,10 @@ public class TrailEffect extends GridMesh implements Effect {
 
         // Square buffer on the longer screen side so the points can be drawn without distortion.
         int size = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        frameBuffer = new com.badlogic.gdx.graphics.glutils.c(com.badlogic.gdx.graphics.i.b.RGBA4444, size, size, false);
+        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, size, size, false);
     }
 
-    public void setTexture(k texture) { this.texture = texture; }
+    public void setTexture(Texture texture) { this.texture = texture; }
 
     @Override
     public void resize(int width, int height, Matrix4 transform) {
@@ -107,7 +111,7 @@ public class TrailEffect extends GridMesh implements Effect {
                     0      ,     0   ,         1   ,     0,
                     0 ,          0 ,            0  ,   1
             };
-            scaleMatrix.a(data);
+            scaleMatrix.set(data);
         }
         else {
             float data[] = {
@@ -116,7 +120,7 @@ public class TrailEffect extends GridMesh implements Effect {
                     0      ,     0   ,         1   ,     0,
                     0 ,          0 ,            0  ,   1
             };
-            scaleMatrix.a(data);
+            scaleMatrix.set(data);
         }
 
         // A 1920 long side gives points 241.92 pixels wide.
@@ -126,7 +130,7 @@ public class TrailEffect extends GridMesh implements Effect {
         gridWidth = 1;
         gridHeight = 1;
         heights = new float[gridWidth + 1][gridHeight + 1];
-        mesh = new com.badlogic.gdx.graphics.h(true, (gridWidth + 1) * (gridHeight + 1), gridWidth * gridHeight * 6, new m(1, 2, "a_position"), m.a(0));
+        mesh = new Mesh(true, (gridWidth + 1) * (gridHeight + 1), gridWidth * gridHeight * 6, new VertexAttribute(1, 2, "a_position"), VertexAttribute.TexCoords(0));
         vertices = new float[(gridWidth + 1) * (gridHeight + 1) * (2 + 2)];
 
         buildVertices(heights, 0, 0);
@@ -145,51 +149,51 @@ public class TrailEffect extends GridMesh implements Effect {
         int size = points.size();
         if(size > 0) {
             // fading touch points are drawn into the mask frame buffer
-            frameBuffer.e();
+            frameBuffer.begin();
 
-            shader.d();
+            shader.begin();
 
             int count = points.size();
-            FloatBuffer pointBuffer = BufferUtils.a(3 * count);
-            for(j point: points) {
+            FloatBuffer pointBuffer = BufferUtils.newFloatBuffer(3 * count);
+            for(Vector3 point: points) {
                 // Every point loses 0.002 alpha per frame, from 1 down to 0 in 500 frames.
-                point.b(0, 0, -0.002f);
-                if(point.c <= 0) point.c = 0;
-                pointBuffer.put(new float[]{point.a, point.b, point.c});
+                point.add(0, 0, -0.002f);
+                if(point.z <= 0) point.z = 0;
+                pointBuffer.put(new float[]{point.x, point.y, point.z});
                 // Points are added in order, so the faded one is the head; removing it during
                 // iteration can raise ConcurrentModificationException.
-                if(point.c <= 0) points.removeFirst();
+                if(point.z <= 0) points.removeFirst();
             }
             pointBuffer.position(0);
-            shader.a("u_size", pointSize);
+            shader.setUniformf("u_size", pointSize);
 
-            shader.a("u_pointjTrans", scaleMatrix);
+            shader.setUniformMatrix("u_pointjTrans", scaleMatrix);
 
             Gdx.gl.glEnableVertexAttribArray(positionLocation);
             Gdx.gl.glVertexAttribPointer(positionLocation, 3, GL20.GL_FLOAT, false, 0, pointBuffer);
             // Draws the count taken before fading, so removed points are still in this frame.
-            Gdx.gl.glDrawArrays(Gdx.gl.GL_POINTS, 0, count);
+            Gdx.gl.glDrawArrays(GL20.GL_POINTS, 0, count);
             Gdx.gl.glDisableVertexAttribArray(positionLocation);
 
-            shader.e();
+            shader.end();
 
-            frameBuffer.g();
+            frameBuffer.end();
         }
 
-        transitionShader.d();
+        transitionShader.begin();
 
-        transitionShader.a("u_projTrans", projection);
+        transitionShader.setUniformMatrix("u_projTrans", projection);
 
         // The mask goes on unit 1 and the image on unit 0 to match the sampler uniforms.
-        frameBuffer.i().a(1);
-        texture.a(0);
-        transitionShader.a("u_texture0", 0);
-        transitionShader.a("u_texture1", 1);
-        transitionShader.a("u_progress", progress > 0 ? progress : 0);
+        frameBuffer.getColorBufferTexture().bind(1);
+        texture.bind(0);
+        transitionShader.setUniformi("u_texture0", 0);
+        transitionShader.setUniformi("u_texture1", 1);
+        transitionShader.setUniformf("u_progress", progress > 0 ? progress : 0);
 
-        mesh.a(transitionShader, Gdx.gl.GL_TRIANGLES);
+        mesh.render(transitionShader, GL20.GL_TRIANGLES);
 
-        transitionShader.e();
+        transitionShader.end();
 
     }
 
@@ -203,7 +207,7 @@ public class TrailEffect extends GridMesh implements Effect {
             // Converts screen pixels to the range -1..1; y is not flipped.
             float x = touchX * 2f / Gdx.graphics.getWidth() - 1f;
             float y = 2f * touchY / Gdx.graphics.getHeight() - 1f;
-            points.addLast(new j(x, y, 1));
+            points.addLast(new Vector3(x, y, 1));
 
             lastX = touchX;
             lastY = touchY;
@@ -215,12 +219,12 @@ public class TrailEffect extends GridMesh implements Effect {
     }
 
     @Override
-    public void c() {
-        super.c();
-        shader.c();
-        frameBuffer.c();
-        transitionShader.c();
+    public void dispose() {
+        super.dispose();
+        shader.dispose();
+        frameBuffer.dispose();
+        transitionShader.dispose();
         // Also disposes the texture set from outside.
-        texture.c();
+        texture.dispose();
     }
 }

@@ -2,18 +2,20 @@ package com.ixvaro.effect;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.a.a;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Renders a field of drifting particles on its own stage; count and wind come from configure,
  * which must run before resize.
  */
-public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
+public class WeatherEffect implements Disposable, Effect {
     com.badlogic.gdx.f.a.e stage;
-    k batch;
+    SpriteBatch batch;
     float width, height;
 
     float offsetX, offsetY;
@@ -21,8 +23,8 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
 
     ParticleSet particles;
     float zoom;
-    com.badlogic.gdx.graphics.k texture = null;
-    m[] regions = null;
+    Texture texture = null;
+    TextureRegion[] regions = null;
     public enum WeatherType {
         SNOW,LIGHT,RAIN, FLOWER
     }
@@ -37,11 +39,11 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
         offsetY =offsetX =0f;
         frameCounter = 0;
         this.type = type;
-        batch = new k();
+        batch = new SpriteBatch();
     }
 
-    public void setTexture(com.badlogic.gdx.graphics.k texture) { this.texture = texture; }
-    public void setRegions(m[] regions) { this.regions = regions; }
+    public void setTexture(Texture texture) { this.texture = texture; }
+    public void setRegions(TextureRegion[] regions) { this.regions = regions; }
 
     /**
      * Expects at least three values: particle count, horizontal wind, vertical wind; the count is
@@ -58,7 +60,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
         this.width = width;
         this.height = height;
 
-        if (stage != null) stage.c();
+        if (stage != null) stage.dispose();
         stage = new com.badlogic.gdx.f.a.e();
         if(regions != null) {
             particles = new ParticleSet(regions);
@@ -72,7 +74,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
         offsetY = (Gdx.graphics.getHeight() - height) / 2f;
 
         // Projection maps one unit to one screen pixel with the origin at the bottom left.
-        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
@@ -85,9 +87,9 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
         stage.a(scaleValue);
         recycleParticles();
 
-        batch.e();
+        batch.begin();
         stage.a(batch, 1);
-        batch.f();
+        batch.end();
     }
 
     // every few frames, particles that left the screen are placed back at an edge
@@ -106,14 +108,14 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                             // In portrait, half go to the bottom strip and half to the left strip;
                             // landscape uses the same two choices.
                             if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
-                                if (d.a() < 0.5f)
-                                    p.a(d.a(-0.1f * width, 0.9f * width), d.a(-0.1f * height, 0f));
+                                if (MathUtils.random() < 0.5f)
+                                    p.a(MathUtils.random(-0.1f * width, 0.9f * width), MathUtils.random(-0.1f * height, 0f));
                                 else
-                                    p.a(d.a(-0.1f * width, 0f), d.a(0f, height));
-                            } else if (d.a() < 0.5f)
-                                p.a(d.a(-0.1f * width, 0f), d.a(0f, height));
+                                    p.a(MathUtils.random(-0.1f * width, 0f), MathUtils.random(0f, height));
+                            } else if (MathUtils.random() < 0.5f)
+                                p.a(MathUtils.random(-0.1f * width, 0f), MathUtils.random(0f, height));
                             else
-                                p.a(d.a(-0.1f * width, 0.9f * width), d.a(-0.1f * height, 0f));
+                                p.a(MathUtils.random(-0.1f * width, 0.9f * width), MathUtils.random(-0.1f * height, 0f));
                         }
                     }
                     break;
@@ -122,8 +124,8 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                         // Falling particles are recycled once 30 units below the bottom edge and
                         // put back in a band just above the top.
                         if(p.i() < -30f) {
-                            p.a(d.a(-0.1f * width, 0.9f * width),
-                                d.a(height, 1.1f * height));
+                            p.a(MathUtils.random(-0.1f * width, 0.9f * width),
+                                MathUtils.random(height, 1.1f * height));
                         }
                     }
             }
@@ -136,18 +138,18 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
     }
 
     @Override
-    public void c() {
-        batch.c();
-        if (stage != null) stage.c();
-        if (particles != null) particles.c();
+    public void dispose() {
+        batch.dispose();
+        if (stage != null) stage.dispose();
+        if (particles != null) particles.dispose();
     }
 
-    class ParticleSet implements com.badlogic.gdx.utils.e {
+    class ParticleSet implements Disposable {
         public com.badlogic.gdx.f.a.b.a [] sprites;
-        private com.badlogic.gdx.graphics.k texture = null;
-        private m regions[] = null;
-        public ParticleSet(com.badlogic.gdx.graphics.k texture) { this.texture = texture; }
-        public ParticleSet(m[] regions) { this.regions = regions; }
+        private Texture texture = null;
+        private TextureRegion regions[] = null;
+        public ParticleSet(Texture texture) { this.texture = texture; }
+        public ParticleSet(TextureRegion[] regions) { this.regions = regions; }
         /**
          * Scales the count by weather type, creates one actor per particle, and gives each a
          * looping motion driven by scaleX and scaleY.
@@ -174,7 +176,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                 for (int i = 0; i < number; ++i) {
                     // The last region can also be chosen, because the random upper bound is
                     // inclusive.
-                    sprites[i] = new com.badlogic.gdx.f.a.b.a(regions[d.a(regions.length - 1)]);
+                    sprites[i] = new com.badlogic.gdx.f.a.b.a(regions[MathUtils.random(regions.length - 1)]);
                 }
             }
 
@@ -187,37 +189,37 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                 // Particles cycle through eight speed tiers; every eighth one takes the full
                 // scaled wind and the fastest fall.
                 switch(i % 8) {
-                    case 0 : x = scaledX * d.a(0.2f, 0.3f) * blockSize;
-                        z = d.a(-0.2f, 0.5f);
-                        y = d.a(-1f, -1.5f); break;
+                    case 0 : x = scaledX * MathUtils.random(0.2f, 0.3f) * blockSize;
+                        z = MathUtils.random(-0.2f, 0.5f);
+                        y = MathUtils.random(-1f, -1.5f); break;
 
-                    case 1 : x = scaledX * d.a(0.2f, 0.3f) * blockSize;
-                        z = d.a(-0.2f, 0.5f);
-                        y = d.a(-1f, -1.5f); break;
+                    case 1 : x = scaledX * MathUtils.random(0.2f, 0.3f) * blockSize;
+                        z = MathUtils.random(-0.2f, 0.5f);
+                        y = MathUtils.random(-1f, -1.5f); break;
 
-                    case 2 : x = scaledX * d.a(0.3f, 0.4f) * blockSize;
-                        z = d.a(-0.2f, 0.5f);
-                        y = d.a(-1f, -1.5f); break;
+                    case 2 : x = scaledX * MathUtils.random(0.3f, 0.4f) * blockSize;
+                        z = MathUtils.random(-0.2f, 0.5f);
+                        y = MathUtils.random(-1f, -1.5f); break;
 
-                    case 3 : x = scaledX * d.a(0.3f, 0.4f) * blockSize;
-                        z = d.a(-0.2f, 0.5f);
-                        y = d.a(-1f, -1.5f); break;
+                    case 3 : x = scaledX * MathUtils.random(0.3f, 0.4f) * blockSize;
+                        z = MathUtils.random(-0.2f, 0.5f);
+                        y = MathUtils.random(-1f, -1.5f); break;
 
-                    case 4 : x = scaledX * d.a(0.4f, 0.5f) * blockSize;
-                        z = d.a(-0.5f, 1f);
-                        y = d.a(-1.5f, -2f); break;
+                    case 4 : x = scaledX * MathUtils.random(0.4f, 0.5f) * blockSize;
+                        z = MathUtils.random(-0.5f, 1f);
+                        y = MathUtils.random(-1.5f, -2f); break;
 
-                    case 5 : x = scaledX * d.a(0.5f, 0.6f) * blockSize;
-                        z = d.a(-0.5f, 1f);
-                        y = d.a(-1.5f, -2f); break;
+                    case 5 : x = scaledX * MathUtils.random(0.5f, 0.6f) * blockSize;
+                        z = MathUtils.random(-0.5f, 1f);
+                        y = MathUtils.random(-1.5f, -2f); break;
 
-                    case 6 : x = scaledX * d.a(0.5f, 0.6f) * blockSize;
-                        z = d.a(-0.5f, 1f);
-                        y = d.a(-1.5f, -2f); break;
+                    case 6 : x = scaledX * MathUtils.random(0.5f, 0.6f) * blockSize;
+                        z = MathUtils.random(-0.5f, 1f);
+                        y = MathUtils.random(-1.5f, -2f); break;
 
                     default : x = scaledX;
-                        z = d.a(-1f, 1.5f);
-                        y = d.a(-3f, -3.5f);
+                        z = MathUtils.random(-1f, 1.5f);
+                        y = MathUtils.random(-3f, -3.5f);
                 }
                 // Origin is centred so scaling and rotation turn around the middle of the sprite.
                 sprites[i].d(sprites[i].j() / 2f, sprites[i].k() / 2f);
@@ -226,8 +228,8 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                     case LIGHT:
                         sprites[i].d(x);
                         sprites[i].a(a.a(a.a(
-                            a.b(d.a(0.5f, 1.5f)),
-                            a.c(d.a(0.5f, 1.5f))
+                            a.b(MathUtils.random(0.5f, 1.5f)),
+                            a.c(MathUtils.random(0.5f, 1.5f))
                             )
                         ));
                         sprites[i].a(a.a(a.a(z * scaledY * 0.5f + scaleY * 2f, y * scaledY * -0.5f, 0.01f)));
@@ -247,7 +249,7 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                         break;
                     case FLOWER :
                         sprites[i].d(x * 0.6f);
-                        float t = d.a(2f, 4f);
+                        float t = MathUtils.random(2f, 4f);
                         sprites[i].a(a.a(a.a(
                             a.b(0.2f, x * 0.6f, t),
                             a.b(x * 0.6f, x * 0.6f, t),
@@ -256,21 +258,21 @@ public class WeatherEffect implements com.badlogic.gdx.utils.e, Effect {
                             )
                         ));
                         sprites[i].a(a.a(a.a(z * scaledY + scaleY, y * scaledY * 0.5f, 0.01f)));
-                        sprites[i].a(a.a(a.a(d.a(-2, 2))));
+                        sprites[i].a(a.a(a.a(MathUtils.random(-2, 2))));
                         break;
                 }
 
                 // Start positions are random over the whole area so the field looks full from the
                 // first frame.
-                sprites[i].a(d.a(0f, width), d.a(0f, height));
+                sprites[i].a(MathUtils.random(0f, width), MathUtils.random(0f, height));
                 stage.b(sprites[i]);
             }
         }
 
         @Override
-        public void c() {
-            if(texture != null) texture.c();
-            else if(regions != null) regions[0].texture.c();
+        public void dispose() {
+            if(texture != null) texture.dispose();
+            else if(regions != null) regions[0].getTexture().dispose();
         }
     }
 

@@ -55,7 +55,7 @@ public class ColorMath {
             values[12 + row] = offset;
         }
         values[15] = 1;
-        return new Matrix4().a(values);
+        return new Matrix4().set(values);
     }
 
     static float[][] multiply(float[][] a, float[][] b) {

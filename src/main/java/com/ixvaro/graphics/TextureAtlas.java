@@ -3,7 +3,7 @@ package com.ixvaro.graphics;
 import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class TextureAtlas {
 
     Context context;
     int key;
-    Map<String, k> textures = new HashMap<>();
+    Map<String, Texture> textures = new HashMap<>();
     Map<String, TextureSource> decoded = new ConcurrentHashMap<>();
     ExecutorService loader = Executors.newSingleThreadExecutor();
 
@@ -62,7 +62,7 @@ public class TextureAtlas {
             }
         }
 
-        k first = getTexture(0);
+        Texture first = getTexture(0);
         textureWidth = first.getWidth();
         textureHeight = first.getHeight();
         float cover = Math.max(Gdx.graphics.getWidth() / (float) textureWidth, Gdx.graphics.getHeight() / (float) textureHeight);
@@ -81,15 +81,15 @@ public class TextureAtlas {
             if (source == null) {
                 return false;
             }
-            k texture = new k(source);
-            texture.a(k.a.Linear, k.a.Linear);
+            Texture texture = new Texture(source);
+            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             textures.put(icon, texture);
         }
         return true;
     }
 
     /** The picture of icons[index], or null while it is loading. */
-    public k getTexture(int index) {
+    public Texture getTexture(int index) {
         return isLoaded(index) ? textures.get(icons[index]) : null;
     }
 
@@ -100,17 +100,17 @@ public class TextureAtlas {
         }
         for (String icon : icons) {
             decoded.remove(icon);
-            k texture = textures.remove(icon);
+            Texture texture = textures.remove(icon);
             if (texture != null) {
-                texture.c();
+                texture.dispose();
             }
         }
     }
 
     public void dispose() {
         loader.shutdownNow();
-        for (k texture : textures.values()) {
-            texture.c();
+        for (Texture texture : textures.values()) {
+            texture.dispose();
         }
         textures.clear();
         decoded.clear();

@@ -143,12 +143,12 @@ public class LiveWallpaperTest {
     public void rippleBendsThePictureAtTheTouchAndDiesDown() throws Exception {
         start("settings_ripple_key", true, "settings_ripple_sound_select", "1");
         assertNotNull(renderer.dropSound);
-        float[] calm = ((com.badlogic.gdx.graphics.h) field(renderer.slideshow, "mesh")).vertices;
+        float[] calm = ((com.badlogic.gdx.graphics.Mesh) field(renderer.slideshow, "mesh")).vertices;
         drag(960, 540);
         SoundPool sounds = (SoundPool) field(com.badlogic.gdx.Gdx.audio, "pool");
         assertTrue(shadowOf(sounds).wasPathPlayed(new File(context.getCacheDir(), "sound_drop1.ogg").getPath()));
         frames(1);
-        float[] bent = ((com.badlogic.gdx.graphics.h) field(renderer.slideshow, "mesh")).vertices;
+        float[] bent = ((com.badlogic.gdx.graphics.Mesh) field(renderer.slideshow, "mesh")).vertices;
         int changed = 0;
         for (int i = 0; i < calm.length; i += 4) {
             if (calm[i + 2] != bent[i + 2] || calm[i + 3] != bent[i + 3]) {
@@ -166,7 +166,7 @@ public class LiveWallpaperTest {
         assertNull(renderer.dropSound);
         start("settings_ripple_key", false);
         assertNull(renderer.dropSound);
-        assertEquals(16, ((com.badlogic.gdx.graphics.h) field(renderer.slideshow, "mesh")).vertices.length);
+        assertEquals(16, ((com.badlogic.gdx.graphics.Mesh) field(renderer.slideshow, "mesh")).vertices.length);
     }
 
     @Test
@@ -194,13 +194,13 @@ public class LiveWallpaperTest {
     @Test
     public void touchesStartParticleEffectsThatFinish() throws Exception {
         start();
-        com.badlogic.gdx.utils.a_2<?> effects = (com.badlogic.gdx.utils.a_2<?>) field(renderer.particles, "items");
+        com.badlogic.gdx.utils.Array<?> effects = (com.badlogic.gdx.utils.Array<?>) field(renderer.particles, "items");
         drag(500, 300);
-        assertEquals(1, effects.b);
+        assertEquals(1, effects.size);
         drag(500, 300, 340, 380);
-        assertTrue(effects.b >= 3);
+        assertTrue(effects.size >= 3);
         frames(60);
-        assertEquals(0, effects.b);
+        assertEquals(0, effects.size);
     }
 
     @Test
@@ -320,25 +320,25 @@ public class LiveWallpaperTest {
     public void layersThatARebuildReplacesAreReleasedAndTheRestWithTheService() throws Exception {
         start("settings_items_key", true, "settings_items_type", "snow", "settings_ice_frame_key", true);
         com.badlogic.gdx.f.a.e stage = (com.badlogic.gdx.f.a.e) field(renderer.itemEffect, "stage");
-        com.badlogic.gdx.graphics.g2d.e touchEffect = (com.badlogic.gdx.graphics.g2d.e) field(renderer.particles, "atlas");
+        com.badlogic.gdx.graphics.g2d.ParticleEffect touchEffect = (com.badlogic.gdx.graphics.g2d.ParticleEffect) field(renderer.particles, "atlas");
         engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1920, 1080);
         assertTrue(stage.actors.isEmpty());
         assertTrue(touchEffect.disposed);
 
-        com.badlogic.gdx.graphics.k snow = (com.badlogic.gdx.graphics.k) field(renderer.itemEffect, "texture");
-        com.badlogic.gdx.graphics.k ice = (com.badlogic.gdx.graphics.k) field(renderer.iceFrame, "texture");
+        com.badlogic.gdx.graphics.Texture snow = (com.badlogic.gdx.graphics.Texture) field(renderer.itemEffect, "texture");
+        com.badlogic.gdx.graphics.Texture ice = (com.badlogic.gdx.graphics.Texture) field(renderer.iceFrame, "texture");
         store("settings_items_type", "flower", "settings_ice_frame_key", false);
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertTrue(snow.disposed);
         assertTrue(ice.disposed);
 
-        com.badlogic.gdx.graphics.g2d.m[] flowers = (com.badlogic.gdx.graphics.g2d.m[]) field(renderer.itemEffect, "regions");
-        assertFalse(flowers[0].texture.disposed);
+        com.badlogic.gdx.graphics.g2d.TextureRegion[] flowers = (com.badlogic.gdx.graphics.g2d.TextureRegion[]) field(renderer.itemEffect, "regions");
+        assertFalse(flowers[0].getTexture().disposed);
         service.onDestroy();
         engine = null;
-        assertTrue(flowers[0].texture.disposed);
-        assertTrue(((com.badlogic.gdx.graphics.g2d.e) field(renderer.particles, "atlas")).disposed);
+        assertTrue(flowers[0].getTexture().disposed);
+        assertTrue(((com.badlogic.gdx.graphics.g2d.ParticleEffect) field(renderer.particles, "atlas")).disposed);
     }
 
     @Test

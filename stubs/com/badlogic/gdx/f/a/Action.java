@@ -4,16 +4,16 @@
  */
 package com.badlogic.gdx.f.a;
 
-import com.badlogic.gdx.math.c;
+import com.badlogic.gdx.math.Interpolation;
 
 public abstract class Action {
     final float duration;
-    final c interpolation;
+    final Interpolation interpolation;
     float time;
     protected float done;
     boolean began;
 
-    protected Action(float duration, c interpolation) {
+    protected Action(float duration, Interpolation interpolation) {
         this.duration = duration;
         this.interpolation = interpolation;
     }
@@ -26,7 +26,7 @@ public abstract class Action {
         }
         time += delta;
         float percent = duration <= 0 ? 1 : Math.min(1, time / duration);
-        update(actor, interpolation == null ? percent : interpolation.a(percent));
+        update(actor, interpolation == null ? percent : interpolation.apply(percent));
         done = percent;
         return time >= duration;
     }

@@ -1,11 +1,11 @@
 /* Stand-in for the game engine's (libGDX) stage: it moves and acts its actors; nothing is drawn. */
 package com.badlogic.gdx.f.a;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.ArrayList;
 
-public class e extends b_2 implements com.badlogic.gdx.utils.e {
+public class e extends b_2 implements com.badlogic.gdx.utils.Disposable {
     public final ArrayList<b_2> actors = new ArrayList<>();
 
     /** Adds an actor. */
@@ -18,9 +18,9 @@ public class e extends b_2 implements com.badlogic.gdx.utils.e {
     }
 
     /** Draws the actors. */
-    public void a(k batch, float parentAlpha) { }
+    public void a(SpriteBatch batch, float parentAlpha) { }
 
     /** Disposes the stage: its actors are cleared. */
     @Override
-    public void c() { actors.clear(); }
+    public void dispose() { actors.clear(); }
 }

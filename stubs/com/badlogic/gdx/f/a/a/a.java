@@ -3,7 +3,7 @@ package com.badlogic.gdx.f.a.a;
 
 import com.badlogic.gdx.f.a.Action;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.c;
+import com.badlogic.gdx.math.Interpolation;
 
 public class a {
     /** Repeats an action forever. */
@@ -54,7 +54,7 @@ public class a {
     }
 
     /** Moves to a point. */
-    public static Action a(final float x, final float y, float duration, c interpolation) {
+    public static Action a(final float x, final float y, float duration, Interpolation interpolation) {
         return new Action(duration, interpolation) {
             float startX, startY;
 

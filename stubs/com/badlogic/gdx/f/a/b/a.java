@@ -3,15 +3,17 @@
 package com.badlogic.gdx.f.a.b;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class a extends b_2 {
-    public a(com.badlogic.gdx.graphics.k texture) {
+    public a(Texture texture) {
         width = texture.getWidth();
         height = texture.getHeight();
     }
 
-    public a(m region) {
+    public a(TextureRegion region) {
         width = region.width;
         height = region.height;
     }
@@ -47,5 +49,5 @@ public class a extends b_2 {
     }
 
     /** Draws the image. */
-    public void a(com.badlogic.gdx.graphics.g2d.k batch, float parentAlpha) { }
+    public void a(SpriteBatch batch, float parentAlpha) { }
 }

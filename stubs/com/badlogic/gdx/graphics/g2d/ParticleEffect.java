@@ -10,14 +10,14 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class e implements com.badlogic.gdx.utils.e {
+public class ParticleEffect implements com.badlogic.gdx.utils.Disposable {
     /** Seconds. */
     public float duration;
     public Gdx.FileHandle image;
     public boolean disposed;
 
     /** Loads the effect file, with its images in imagesDir. */
-    public void a(Gdx.FileHandle effectFile, Gdx.FileHandle imagesDir) {
+    public void load(Gdx.FileHandle effectFile, Gdx.FileHandle imagesDir) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(effectFile.read()))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 String[] setting = line.trim().split("\\s+", 2);
@@ -31,5 +31,5 @@ public class e implements com.badlogic.gdx.utils.e {
 
     /** Disposes the effect's images. */
     @Override
-    public void c() { disposed = true; }
+    public void dispose() { disposed = true; }
 }

@@ -5,23 +5,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-public class a_2<T> implements Iterable<T> {
+public class Array<T> implements Iterable<T> {
     final ArrayList<T> items = new ArrayList<>();
-    /** The size. */
-    public int b;
+    public int size;
 
-    /** Adds. */
-    public void a(T item) {
+    public void add(T item) {
         items.add(item);
-        b = items.size();
+        size = items.size();
     }
 
     /** Removes the first item that is the same (identity) or equal. */
-    public boolean c(T item, boolean identity) {
-        for (int n = 0; n < b; n++) {
+    public boolean removeValue(T item, boolean identity) {
+        for (int n = 0; n < size; n++) {
             if (identity ? items.get(n) == item : Objects.equals(items.get(n), item)) {
                 items.remove(n);
-                b = items.size();
+                size = items.size();
                 return true;
             }
         }
@@ -34,7 +32,7 @@ public class a_2<T> implements Iterable<T> {
             int index;
 
             @Override
-            public boolean hasNext() { return index < b; }
+            public boolean hasNext() { return index < size; }
 
             @Override
             public T next() { return items.get(index++); }
@@ -42,7 +40,7 @@ public class a_2<T> implements Iterable<T> {
             @Override
             public void remove() {
                 items.remove(--index);
-                b = items.size();
+                size = items.size();
             }
         };
     }

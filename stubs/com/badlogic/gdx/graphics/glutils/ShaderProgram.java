@@ -2,25 +2,25 @@
 package com.badlogic.gdx.graphics.glutils;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class k implements e {
+public class ShaderProgram implements Disposable {
     /** Pedantic: complain about uniforms the shader lacks. */
-    public static boolean a = true;
+    public static boolean pedantic = true;
 
     public final String vertexShader, fragmentShader;
     public final Map<String, Object> uniforms = new HashMap<>();
 
-    public k(String vertexShader, String fragmentShader) {
+    public ShaderProgram(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
     }
 
     /** The location of an attribute: its place among the vertex shader's attributes, or -1. */
-    public int b(String name) {
+    public int getAttributeLocation(String name) {
         int location = 0;
         for (String line : vertexShader.split("\n")) {
             if (!line.trim().startsWith("attribute ")) continue;
@@ -30,18 +30,16 @@ public class k implements e {
         return -1;
     }
 
-    /** Begin. */
-    public void d() { }
+    public void begin() { }
 
-    /** End. */
-    public void e() { }
+    public void end() { }
 
-    public void a(String name, float value) { uniforms.put(name, value); }
+    public void setUniformf(String name, float value) { uniforms.put(name, value); }
 
-    public void a(String name, int value) { uniforms.put(name, value); }
+    public void setUniformi(String name, int value) { uniforms.put(name, value); }
 
-    public void a(String name, Matrix4 value) { uniforms.put(name, value.val.clone()); }
+    public void setUniformMatrix(String name, Matrix4 value) { uniforms.put(name, value.val.clone()); }
 
     @Override
-    public void c() { }
+    public void dispose() { }
 }
