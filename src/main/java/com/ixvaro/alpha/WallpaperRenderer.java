@@ -14,6 +14,8 @@ import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Disposable;
 import com.ixvaro.effect.BackgroundEffect;
 import com.ixvaro.effect.ItemEffect;
@@ -53,7 +55,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	float rippleSize, itemQuantity, itemSize, itemSpeed, scrollStartX, touchX, tiltX, tiltY, offsetX, offsetY, zoom = 1, deltaTime = 0.02f, slideshowTimer = -1;
 	public static boolean initialized;
 	private long lastFrameTime;
-	com.badlogic.gdx.f.a.b_2 scroller = new com.badlogic.gdx.f.a.b_2();
+	Actor scroller = new Actor();
 	Matrix4 parallaxMatrix = new Matrix4();
 	SharedPreferences preferences;
 	String[] backgroundIcons = new String[] { "0" }, extraIcons = null;
@@ -93,8 +95,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	 * the size changed or a preference set firstFrame.
 	 */
 	public void rebuildLayers(int width, int height) {
-		scroller.a();
-		scroller.a(0, 0);
+		scroller.clearActions();
+		scroller.setPosition(0, 0);
 
 		textures.load(backgroundPath, backgroundIcons, imageSuffix, zoom);
 		textures.release(extraIcons);
@@ -316,7 +318,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 		deltaTime = Gdx.graphics.getDeltaTime();
 		
 		if (scrollEnabled) {
-			scroller.a(deltaTime);
+			scroller.act(deltaTime);
 		}
 		if (parallaxEnabled) {
 			updateParallax();
@@ -367,11 +369,11 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 
 			// The scroll and tilt offsets are passed as fractions of the scene size; items below
 			// get them in pixels, with the scroll negated.
-			slideshow.render((scroller.h() + offsetX) / textures.sceneWidth,
-					(scroller.i() + offsetY) / textures.sceneHeight, deltaTime);
+			slideshow.render((scroller.getX() + offsetX) / textures.sceneWidth,
+					(scroller.getY() + offsetY) / textures.sceneHeight, deltaTime);
 		}
 		if (itemEffect != null) {
-			itemEffect.render(-scroller.h() + offsetX, -scroller.i() + offsetY,
+			itemEffect.render(-scroller.getX() + offsetX, -scroller.getY() + offsetY,
 					deltaTime);
 		}
 		if (particles != null) {
@@ -389,8 +391,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 	public boolean touchDown(float x, float y, int pointer, int button) {
 		touchX = x;
 		if (scrollEnabled) {
-			scrollStartX = scroller.h();
-			scroller.a();
+			scrollStartX = scroller.getX();
+			scroller.clearActions();
 		}
 		// This maps the screen point into the zoomed image around the screen centre. With zoom
 		// 1.15 and a width of 1080, x = 0 maps to about 70.4.
@@ -421,7 +423,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			scrollX /= 2;
 			scrollX += scrollStartX;
 			if (Math.abs(scrollX) <= ((textures.totalWidth - textures.marginX - Gdx.graphics.getWidth())) / 2) {
-				scroller.a(scrollX, 0);
+				scroller.setPosition(scrollX, 0);
 			}
 		}
 		float scaledX = Gdx.graphics.getWidth() * ((x / Gdx.graphics.getWidth() - 0.5f) / zoom + 0.5f);
@@ -454,7 +456,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			// the one after it, capped at the last index.
 			int nextSegment = 0;
 			for (int i = 0; i < snapPoints.length; i++) {
-				if (scroller.h() > snapPoints[i]) {
+				if (scroller.getX() > snapPoints[i]) {
 					nextSegment = i;
 				}
 			}
@@ -468,27 +470,27 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 			// way goes to the one on the left. Slower releases go to whichever of the two is
 			// nearer.
 			if (velocityX > 1200) {
-				scroller.a(com.badlogic.gdx.f.a.a.a.a(snapPoints[segment],
+				scroller.addAction(Actions.moveTo(snapPoints[segment],
 						0,
-						snapVelocity(scroller.h(), snapPoints[segment],
+						snapVelocity(scroller.getX(), snapPoints[segment],
 								snapPoints[1] - snapPoints[0]),
 						Interpolation.pow2Out));
 			} else if (velocityX < -1200) {
-				scroller.a(com.badlogic.gdx.f.a.a.a.a(snapPoints[nextSegment],
+				scroller.addAction(Actions.moveTo(snapPoints[nextSegment],
 						0,
-						snapVelocity(scroller.h(), snapPoints[nextSegment],
+						snapVelocity(scroller.getX(), snapPoints[nextSegment],
 								snapPoints[1] - snapPoints[0]),
 						Interpolation.pow2Out));
 			} else {
 				int targetX;
-				if (Math.abs(scroller.h() - snapPoints[nextSegment]) < Math
-						.abs(scroller.h() - snapPoints[segment])) {
+				if (Math.abs(scroller.getX() - snapPoints[nextSegment]) < Math
+						.abs(scroller.getX() - snapPoints[segment])) {
 					targetX = snapPoints[nextSegment];
 				} else {
 					targetX = snapPoints[segment];
 				}
-				scroller.a(com.badlogic.gdx.f.a.a.a.a(targetX, 0,
-						snapVelocity(scroller.h(), targetX,
+				scroller.addAction(Actions.moveTo(targetX, 0,
+						snapVelocity(scroller.getX(), targetX,
 								snapPoints[1] - snapPoints[0]),
 						Interpolation.pow2Out));
 			}

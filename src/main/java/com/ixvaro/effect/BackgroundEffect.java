@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
@@ -11,7 +12,7 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public class BackgroundEffect implements Disposable, Effect{
 
-    com.badlogic.gdx.f.a.b.a sprite;
+    Image sprite;
     Texture texture;
     SpriteBatch batch;
 
@@ -21,7 +22,7 @@ public class BackgroundEffect implements Disposable, Effect{
 
     public void setTexture(Texture texture) {
         this.texture = texture;
-        sprite = new com.badlogic.gdx.f.a.b.a(texture);
+        sprite = new Image(texture);
     }
 
     @Override
@@ -30,18 +31,18 @@ public class BackgroundEffect implements Disposable, Effect{
         float big = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // Width is the short side and height the long side, so the image is always laid out
         // upright.
-        sprite.b(small);
-        sprite.c(big);
+        sprite.setWidth(small);
+        sprite.setHeight(big);
 
         // in landscape the portrait background is rotated to fill the screen
         if(Gdx.graphics.getHeight() > Gdx.graphics.getWidth()) {
-            sprite.a(0, 0);
-            sprite.e(0);
+            sprite.setPosition(0, 0);
+            sprite.setRotation(0);
         }
         else {
             // In landscape it is anchored at the top and turned -90 degrees to fill the screen.
-            sprite.a(0, Gdx.graphics.getHeight());
-            sprite.e(-90);
+            sprite.setPosition(0, Gdx.graphics.getHeight());
+            sprite.setRotation(-90);
         }
 
         batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -50,7 +51,7 @@ public class BackgroundEffect implements Disposable, Effect{
     @Override
     public void render(float velocityX, float velocityY, float scale) {
         batch.begin();
-        sprite.a(batch, 1);
+        sprite.draw(batch, 1);
         batch.end();
     }
 

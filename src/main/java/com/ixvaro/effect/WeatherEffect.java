@@ -1,12 +1,14 @@
 package com.ixvaro.effect;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.a.a;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
@@ -14,7 +16,7 @@ import com.badlogic.gdx.utils.Disposable;
  * which must run before resize.
  */
 public class WeatherEffect implements Disposable, Effect {
-    com.badlogic.gdx.f.a.e stage;
+    Group stage;
     SpriteBatch batch;
     float width, height;
 
@@ -60,8 +62,8 @@ public class WeatherEffect implements Disposable, Effect {
         this.width = width;
         this.height = height;
 
-        if (stage != null) stage.dispose();
-        stage = new com.badlogic.gdx.f.a.e();
+        if (stage != null) stage.clear();
+        stage = new Group();
         if(regions != null) {
             particles = new ParticleSet(regions);
         }else {
@@ -82,13 +84,13 @@ public class WeatherEffect implements Disposable, Effect {
         zoom = scaleValue;
 
         // The stage is shifted against the scroll delta so particles move opposite to the view.
-        stage.a(offsetX - deltaX, offsetY - deltaY);
+        stage.setPosition(offsetX - deltaX, offsetY - deltaY);
 
-        stage.a(scaleValue);
+        stage.act(scaleValue);
         recycleParticles();
 
         batch.begin();
-        stage.a(batch, 1);
+        stage.draw(batch, 1);
         batch.end();
     }
 
@@ -101,30 +103,30 @@ public class WeatherEffect implements Disposable, Effect {
             frameCounter = 0;
             switch (type) {
                 case LIGHT:
-                    for(com.badlogic.gdx.f.a.b.a p : particles.sprites) {
+                    for(Image p : particles.sprites) {
                         // Light particles rise, so they are recycled after passing the top edge
                         // and placed back near the left or bottom edge.
-                        if(p.i() > height) {
+                        if(p.getY() > height) {
                             // In portrait, half go to the bottom strip and half to the left strip;
                             // landscape uses the same two choices.
                             if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
                                 if (MathUtils.random() < 0.5f)
-                                    p.a(MathUtils.random(-0.1f * width, 0.9f * width), MathUtils.random(-0.1f * height, 0f));
+                                    p.setPosition(MathUtils.random(-0.1f * width, 0.9f * width), MathUtils.random(-0.1f * height, 0f));
                                 else
-                                    p.a(MathUtils.random(-0.1f * width, 0f), MathUtils.random(0f, height));
+                                    p.setPosition(MathUtils.random(-0.1f * width, 0f), MathUtils.random(0f, height));
                             } else if (MathUtils.random() < 0.5f)
-                                p.a(MathUtils.random(-0.1f * width, 0f), MathUtils.random(0f, height));
+                                p.setPosition(MathUtils.random(-0.1f * width, 0f), MathUtils.random(0f, height));
                             else
-                                p.a(MathUtils.random(-0.1f * width, 0.9f * width), MathUtils.random(-0.1f * height, 0f));
+                                p.setPosition(MathUtils.random(-0.1f * width, 0.9f * width), MathUtils.random(-0.1f * height, 0f));
                         }
                     }
                     break;
                 default:
-                    for(com.badlogic.gdx.f.a.b.a p : particles.sprites) {
+                    for(Image p : particles.sprites) {
                         // Falling particles are recycled once 30 units below the bottom edge and
                         // put back in a band just above the top.
-                        if(p.i() < -30f) {
-                            p.a(MathUtils.random(-0.1f * width, 0.9f * width),
+                        if(p.getY() < -30f) {
+                            p.setPosition(MathUtils.random(-0.1f * width, 0.9f * width),
                                 MathUtils.random(height, 1.1f * height));
                         }
                     }
@@ -140,12 +142,12 @@ public class WeatherEffect implements Disposable, Effect {
     @Override
     public void dispose() {
         batch.dispose();
-        if (stage != null) stage.dispose();
+        if (stage != null) stage.clear();
         if (particles != null) particles.dispose();
     }
 
     class ParticleSet implements Disposable {
-        public com.badlogic.gdx.f.a.b.a [] sprites;
+        public Image [] sprites;
         private Texture texture = null;
         private TextureRegion regions[] = null;
         public ParticleSet(Texture texture) { this.texture = texture; }
@@ -154,7 +156,7 @@ public class WeatherEffect implements Disposable, Effect {
          * Scales the count by weather type, creates one actor per particle, and gives each a
          * looping motion driven by scaleX and scaleY.
          */
-        public void spawn(com.badlogic.gdx.f.a.e stage, int number, float scaleX, float scaleY) {
+        public void spawn(Group stage, int number, float scaleX, float scaleY) {
             float blockSize = 1;
 
             // SNOW falls through to FLOWER's size factor
@@ -167,16 +169,16 @@ public class WeatherEffect implements Disposable, Effect {
                 case RAIN: number *= 10;
             }
 
-            sprites = new com.badlogic.gdx.f.a.b.a [number];
+            sprites = new Image [number];
             if (texture != null) {
                 for (int i = 0; i < number; ++i) {
-                    sprites[i] = new com.badlogic.gdx.f.a.b.a(texture);
+                    sprites[i] = new Image(texture);
                 }
             }else if(regions != null) {
                 for (int i = 0; i < number; ++i) {
                     // The last region can also be chosen, because the random upper bound is
                     // inclusive.
-                    sprites[i] = new com.badlogic.gdx.f.a.b.a(regions[MathUtils.random(regions.length - 1)]);
+                    sprites[i] = new Image(regions[MathUtils.random(regions.length - 1)]);
                 }
             }
 
@@ -222,50 +224,50 @@ public class WeatherEffect implements Disposable, Effect {
                         y = MathUtils.random(-3f, -3.5f);
                 }
                 // Origin is centred so scaling and rotation turn around the middle of the sprite.
-                sprites[i].d(sprites[i].j() / 2f, sprites[i].k() / 2f);
+                sprites[i].setOrigin(sprites[i].getWidth() / 2f, sprites[i].getHeight() / 2f);
                 switch (WeatherEffect.this.type) {
 
                     case LIGHT:
-                        sprites[i].d(x);
-                        sprites[i].a(a.a(a.a(
-                            a.b(MathUtils.random(0.5f, 1.5f)),
-                            a.c(MathUtils.random(0.5f, 1.5f))
+                        sprites[i].setScale(x);
+                        sprites[i].addAction(Actions.forever(Actions.sequence(
+                            Actions.fadeOut(MathUtils.random(0.5f, 1.5f)),
+                            Actions.fadeIn(MathUtils.random(0.5f, 1.5f))
                             )
                         ));
-                        sprites[i].a(a.a(a.a(z * scaledY * 0.5f + scaleY * 2f, y * scaledY * -0.5f, 0.01f)));
+                        sprites[i].addAction(Actions.forever(Actions.moveBy(z * scaledY * 0.5f + scaleY * 2f, y * scaledY * -0.5f, 0.01f)));
                         break;
                     case RAIN:
                         // The tint is given on the 0-255 scale and passed as 0-1.
-                        sprites[i].a(240f / 255f, 222f / 255f, 91f / 255f, 1f);
-                        sprites[i].e(x * 0.1f, x * 0.2f);
-                        sprites[i].a(a.a(a.a(0f + scaleY *2f, y * scaledY *2f *2f, 0.01f)));
+                        sprites[i].setColor(240f / 255f, 222f / 255f, 91f / 255f, 1f);
+                        sprites[i].setScale(x * 0.1f, x * 0.2f);
+                        sprites[i].addAction(Actions.forever(Actions.moveBy(0f + scaleY *2f, y * scaledY *2f *2f, 0.01f)));
                         break;
                     case SNOW:
-                        sprites[i].e(x * 0.3f, x * 0.3f * 1.3f);
+                        sprites[i].setScale(x * 0.3f, x * 0.3f * 1.3f);
                         // Tilt in degrees follows the drift direction: the sign of z times atan of
                         // |z/y|; z of 0 divides zero by zero.
-                        sprites[i].e(Math.abs(z) / z * (float)Math.atan(Math.abs(Math.abs(z / y))) * 57.295776f);
-                        sprites[i].a(a.a(a.a(z * scaledY + 2f * scaleY, y * scaledY, 0.01f)));
+                        sprites[i].setRotation(Math.abs(z) / z * (float)Math.atan(Math.abs(Math.abs(z / y))) * 57.295776f);
+                        sprites[i].addAction(Actions.forever(Actions.moveBy(z * scaledY + 2f * scaleY, y * scaledY, 0.01f)));
                         break;
                     case FLOWER :
-                        sprites[i].d(x * 0.6f);
+                        sprites[i].setScale(x * 0.6f);
                         float t = MathUtils.random(2f, 4f);
-                        sprites[i].a(a.a(a.a(
-                            a.b(0.2f, x * 0.6f, t),
-                            a.b(x * 0.6f, x * 0.6f, t),
-                            a.b(x * 0.6f, 0.2f, t),
-                            a.b(x * 0.6f, x * 0.6f, t)
+                        sprites[i].addAction(Actions.forever(Actions.sequence(
+                            Actions.scaleTo(0.2f, x * 0.6f, t),
+                            Actions.scaleTo(x * 0.6f, x * 0.6f, t),
+                            Actions.scaleTo(x * 0.6f, 0.2f, t),
+                            Actions.scaleTo(x * 0.6f, x * 0.6f, t)
                             )
                         ));
-                        sprites[i].a(a.a(a.a(z * scaledY + scaleY, y * scaledY * 0.5f, 0.01f)));
-                        sprites[i].a(a.a(a.a(MathUtils.random(-2, 2))));
+                        sprites[i].addAction(Actions.forever(Actions.moveBy(z * scaledY + scaleY, y * scaledY * 0.5f, 0.01f)));
+                        sprites[i].addAction(Actions.forever(Actions.rotateBy(MathUtils.random(-2, 2))));
                         break;
                 }
 
                 // Start positions are random over the whole area so the field looks full from the
                 // first frame.
-                sprites[i].a(MathUtils.random(0f, width), MathUtils.random(0f, height));
-                stage.b(sprites[i]);
+                sprites[i].setPosition(MathUtils.random(0f, width), MathUtils.random(0f, height));
+                stage.addActor(sprites[i]);
             }
         }
 

@@ -24,7 +24,15 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,12 +151,12 @@ public class LiveWallpaperTest {
     public void rippleBendsThePictureAtTheTouchAndDiesDown() throws Exception {
         start("settings_ripple_key", true, "settings_ripple_sound_select", "1");
         assertNotNull(renderer.dropSound);
-        float[] calm = ((com.badlogic.gdx.graphics.Mesh) field(renderer.slideshow, "mesh")).vertices;
+        float[] calm = ((Mesh) field(renderer.slideshow, "mesh")).vertices;
         drag(960, 540);
-        SoundPool sounds = (SoundPool) field(com.badlogic.gdx.Gdx.audio, "pool");
+        SoundPool sounds = (SoundPool) field(Gdx.audio, "pool");
         assertTrue(shadowOf(sounds).wasPathPlayed(new File(context.getCacheDir(), "sound_drop1.ogg").getPath()));
         frames(1);
-        float[] bent = ((com.badlogic.gdx.graphics.Mesh) field(renderer.slideshow, "mesh")).vertices;
+        float[] bent = ((Mesh) field(renderer.slideshow, "mesh")).vertices;
         int changed = 0;
         for (int i = 0; i < calm.length; i += 4) {
             if (calm[i + 2] != bent[i + 2] || calm[i + 3] != bent[i + 3]) {
@@ -166,7 +174,7 @@ public class LiveWallpaperTest {
         assertNull(renderer.dropSound);
         start("settings_ripple_key", false);
         assertNull(renderer.dropSound);
-        assertEquals(16, ((com.badlogic.gdx.graphics.Mesh) field(renderer.slideshow, "mesh")).vertices.length);
+        assertEquals(16, ((Mesh) field(renderer.slideshow, "mesh")).vertices.length);
     }
 
     @Test
@@ -175,7 +183,7 @@ public class LiveWallpaperTest {
         int[] counts = { 25, 200, 20, 20 };
         for (int t = 0; t < types.length; t++) {
             start("settings_items_key", true, "settings_items_type", types[t], "settings_items_quantity", "20");
-            com.badlogic.gdx.f.a.b.a[] sprites = (com.badlogic.gdx.f.a.b.a[]) field(field(renderer.itemEffect, "particles"), "sprites");
+            Image[] sprites = (Image[]) field(field(renderer.itemEffect, "particles"), "sprites");
             assertEquals(types[t], counts[t], sprites.length);
             float height = renderer.textures.sceneHeight;
             float startY = sprites[1].y;
@@ -194,7 +202,7 @@ public class LiveWallpaperTest {
     @Test
     public void touchesStartParticleEffectsThatFinish() throws Exception {
         start();
-        com.badlogic.gdx.utils.Array<?> effects = (com.badlogic.gdx.utils.Array<?>) field(renderer.particles, "items");
+        Array<?> effects = (Array<?>) field(renderer.particles, "items");
         drag(500, 300);
         assertEquals(1, effects.size);
         drag(500, 300, 340, 380);
@@ -222,20 +230,20 @@ public class LiveWallpaperTest {
         // (3072 - 1080) wide to scroll, in two screen widths a side
         assertArrayEquals(new int[] { -996, -498, 0, 498, 996 }, renderer.snapPoints);
         drag(960, 800, 700, 600);
-        assertEquals(-100, renderer.scroller.h(), 1);
+        assertEquals(-100, renderer.scroller.getX(), 1);
         frames(40);
-        assertEquals(-498, renderer.scroller.h(), 1);
+        assertEquals(-498, renderer.scroller.getX(), 1);
         // in landscape the picture fits and does not scroll; back in portrait it scrolls again
         engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 2000, 1000);
         assertFalse(renderer.scrollEnabled);
         engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1080, 1920);
         drag(960, 800, 700, 600);
-        assertEquals(-100, renderer.scroller.h(), 1);
+        assertEquals(-100, renderer.scroller.getX(), 1);
 
         start("settings_scroll_key", false);
         drag(960, 800, 700, 600);
         frames(40);
-        assertEquals(0, renderer.scroller.h(), 0);
+        assertEquals(0, renderer.scroller.getX(), 0);
     }
 
     @Test
@@ -319,26 +327,26 @@ public class LiveWallpaperTest {
     @Test
     public void layersThatARebuildReplacesAreReleasedAndTheRestWithTheService() throws Exception {
         start("settings_items_key", true, "settings_items_type", "snow", "settings_ice_frame_key", true);
-        com.badlogic.gdx.f.a.e stage = (com.badlogic.gdx.f.a.e) field(renderer.itemEffect, "stage");
-        com.badlogic.gdx.graphics.g2d.ParticleEffect touchEffect = (com.badlogic.gdx.graphics.g2d.ParticleEffect) field(renderer.particles, "atlas");
+        Group stage = (Group) field(renderer.itemEffect, "stage");
+        ParticleEffect touchEffect = (ParticleEffect) field(renderer.particles, "atlas");
         engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1920, 1080);
         assertTrue(stage.actors.isEmpty());
         assertTrue(touchEffect.disposed);
 
-        com.badlogic.gdx.graphics.Texture snow = (com.badlogic.gdx.graphics.Texture) field(renderer.itemEffect, "texture");
-        com.badlogic.gdx.graphics.Texture ice = (com.badlogic.gdx.graphics.Texture) field(renderer.iceFrame, "texture");
+        Texture snow = (Texture) field(renderer.itemEffect, "texture");
+        Texture ice = (Texture) field(renderer.iceFrame, "texture");
         store("settings_items_type", "flower", "settings_ice_frame_key", false);
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertTrue(snow.disposed);
         assertTrue(ice.disposed);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion[] flowers = (com.badlogic.gdx.graphics.g2d.TextureRegion[]) field(renderer.itemEffect, "regions");
+        TextureRegion[] flowers = (TextureRegion[]) field(renderer.itemEffect, "regions");
         assertFalse(flowers[0].getTexture().disposed);
         service.onDestroy();
         engine = null;
         assertTrue(flowers[0].getTexture().disposed);
-        assertTrue(((com.badlogic.gdx.graphics.g2d.ParticleEffect) field(renderer.particles, "atlas")).disposed);
+        assertTrue(((ParticleEffect) field(renderer.particles, "atlas")).disposed);
     }
 
     @Test

@@ -2,7 +2,7 @@
  * Stand-in for the game engine's (libGDX) actor action: it changes its actor over its duration, with
  * an optional interpolation.
  */
-package com.badlogic.gdx.f.a;
+package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.math.Interpolation;
 
@@ -19,7 +19,7 @@ public abstract class Action {
     }
 
     /** Runs the action for delta seconds; true once it is finished. */
-    public boolean act(b_2 actor, float delta) {
+    public boolean act(Actor actor, float delta) {
         if (!began) {
             began = true;
             begin(actor);
@@ -31,10 +31,10 @@ public abstract class Action {
         return time >= duration;
     }
 
-    protected void begin(b_2 actor) { }
+    protected void begin(Actor actor) { }
 
     /** Applies the action at percent of its course; done holds the percent of the last call. */
-    protected void update(b_2 actor, float percent) { }
+    protected void update(Actor actor, float percent) { }
 
     public void restart() {
         time = done = 0;
