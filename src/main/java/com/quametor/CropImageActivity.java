@@ -99,7 +99,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
 
         screenSize = AppUtils.getScreenSize(this);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         cropImageView.setOnCropImageCompleteListener(this);
 
         // The options object only carries values; they take effect when they are applied to
@@ -108,15 +108,15 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         options.scaleType = CropImageView.ScaleType.FIT_CENTER;
         options.cropShape = CropImageView.CropShape.RECTANGLE;
 
-        options.m = screenSize.x;
-        options.n = screenSize.y;
-        options.h = true;
+        options.aspectRatioX = screenSize.x;
+        options.aspectRatioY = screenSize.y;
+        options.autoZoomEnabled = true;
 
 
         cropImageView.setScaleType(options.scaleType);
         cropImageView.setCropShape(options.cropShape);
-        cropImageView.a(options.m, options.n);
-        cropImageView.setAutoZoomEnabled(options.h);
+        cropImageView.setAspectRatio(options.aspectRatioX, options.aspectRatioY);
+        cropImageView.setAutoZoomEnabled(options.autoZoomEnabled);
 
 
         itemId = getIntent().getIntExtra("itemID", 0);
@@ -139,7 +139,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         // Obtain the FirebaseAnalytics instance.
         analytics = FirebaseAnalytics.getInstance(this);
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_bottom_crop_wp);
+        adContainer = findViewById(R.id.ad_bottom_crop_wp);
 
         // Sample AdMob app ID: ca-app-pub-3940256099942544~3347511713
         // Test ad unit ID: ca-app-pub-3940256099942544/6300978111
@@ -213,7 +213,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
         WallpaperManager wallpaperManager;
         String strError = "";
-        Bitmap bitmap = result.a();
+        Bitmap bitmap = result.getBitmap();
 
         try {
             if (bitmap != null) {
@@ -264,12 +264,12 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
 
             case R.id.menu_crop:
                 // toggle between screen and square aspect ratio
-                if (((Integer) cropImageView.getAspectRatio().first).intValue() == 1
-                        && ((Integer) cropImageView.getAspectRatio().second).intValue() == 1) {
-                    cropImageView.a(screenSize.x, screenSize.y);
+                if (cropImageView.getAspectRatio().first == 1
+                        && cropImageView.getAspectRatio().second == 1) {
+                    cropImageView.setAspectRatio(screenSize.x, screenSize.y);
                 } else {
 
-                    cropImageView.a(1, 1);
+                    cropImageView.setAspectRatio(1, 1);
                 }
                 return true;
 

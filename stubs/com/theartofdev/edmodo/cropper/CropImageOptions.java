@@ -4,8 +4,6 @@ package com.theartofdev.edmodo.cropper;
 public class CropImageOptions {
     public CropImageView.ScaleType scaleType;
     public CropImageView.CropShape cropShape;
-    /** The aspect ratio's x and y. */
-    public int m, n;
-    /** Auto zoom. */
-    public boolean h;
+    public int aspectRatioX, aspectRatioY;
+    public boolean autoZoomEnabled;
 }

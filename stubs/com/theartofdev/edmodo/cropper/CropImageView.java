@@ -32,7 +32,7 @@ public class CropImageView extends View {
         CropResult(Bitmap bitmap) { this.bitmap = bitmap; }
 
         /** The cropped bitmap. */
-        public Bitmap a() { return bitmap; }
+        public Bitmap getBitmap() { return bitmap; }
     }
 
     final Paint framePaint = new Paint();
@@ -63,7 +63,7 @@ public class CropImageView extends View {
     }
 
     /** Sets the aspect ratio of the crop frame. */
-    public void a(int aspectX, int aspectY) {
+    public void setAspectRatio(int aspectX, int aspectY) {
         this.aspectX = aspectX;
         this.aspectY = aspectY;
         invalidate();
