@@ -53,10 +53,10 @@ public class AppLauncher extends Activity {
         screenWidth = dM.widthPixels;
         screenHeight = dM.heightPixels;
         setContentView(R.layout.main_launcher);
-        settingButton = (Button) findViewById(R.id.main_setting_btn);
-        useButton = (Button) findViewById(R.id.main_use_btn);
-        devButton = (Button) findViewById(R.id.app_devid);
-        wallpaperButton = (Button) findViewById(R.id.set_wp);
+        settingButton = findViewById(R.id.main_setting_btn);
+        useButton = findViewById(R.id.main_use_btn);
+        devButton = findViewById(R.id.app_devid);
+        wallpaperButton = findViewById(R.id.set_wp);
 
 
         devButton.setText(AppLinks.getDevButtonText());
@@ -69,7 +69,7 @@ public class AppLauncher extends Activity {
         devButton.setVisibility(View.VISIBLE);
         wallpaperButton.setOnClickListener(clickListener);
         wallpaperButton.setVisibility(View.VISIBLE);
-        adContainer = (LinearLayout) findViewById(R.id.ad_bottom_main);
+        adContainer = findViewById(R.id.ad_bottom_main);
 
         MobileAds.initialize(this, "ADMOB_APP_ID");
         loadBannerAd();
@@ -137,7 +137,7 @@ public class AppLauncher extends Activity {
         public void onClick(View v) {
             // Each action is wrapped in a try block, so a missing target activity or store app
             // leaves the tap without effect instead of crashing.
-            switch (((Button) v).getId()) {
+            switch (v.getId()) {
                 case (R.id.main_setting_btn):
                     try {
                         startActivity(new Intent(AppLauncher.this,

@@ -64,10 +64,10 @@ public class AppSetWallpaper extends AppCompatActivity {
         }
         adapter = new WallpaperAdapter(this, items);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        bannerContainer = (LinearLayout) findViewById(R.id.ad_top_set_wp);
+        bannerContainer = findViewById(R.id.ad_top_set_wp);
 
         MobileAds.initialize(this, "ADMOB_APP_ID");
         setupBannerAd();

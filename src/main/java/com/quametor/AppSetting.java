@@ -51,7 +51,7 @@ public class AppSetting extends SlidePanelActivity implements
         // setContentView comes after the preferences are added so the banner layout provides the
         // list the preferences show in.
         setContentView(R.layout.adview_banners);
-        bannerContainer = (LinearLayout) findViewById(R.id.ad_top_settings);
+        bannerContainer = findViewById(R.id.ad_top_settings);
         MobileAds.initialize(this, "ADMOB_APP_ID");
         setupBannerAd();
         requestFullAd();
