@@ -31,18 +31,18 @@ public abstract class GridMesh implements Disposable {
     public void buildIndices() {
         // Two triangles per cell; short indices limit the grid to 32767 vertices.
         short[] indices = new short[gridWidth * gridHeight * 6];
-        int indexBitmap=0;
+        int index=0;
         for (short y = 0; y < gridHeight; y++) {
             final short indexOfCurrRow = (short) (y * ( gridWidth + 1));
             short curr = indexOfCurrRow;
             for (short x = 0; x < gridWidth; x++) {
                 // Each cell splits on the diagonal from its top-left to bottom-right vertex.
-                indices[indexBitmap++] = (short) (curr + gridWidth + 1 + 1);
-                indices[indexBitmap++] = (short) (curr + gridWidth + 1);
-                indices[indexBitmap++] = curr;
-                indices[indexBitmap++] = curr;
-                indices[indexBitmap++] = (short) (curr + 1);
-                indices[indexBitmap++] = (short) (curr + gridWidth + 1 +  1);
+                indices[index++] = (short) (curr + gridWidth + 1 + 1);
+                indices[index++] = (short) (curr + gridWidth + 1);
+                indices[index++] = curr;
+                indices[index++] = curr;
+                indices[index++] = (short) (curr + 1);
+                indices[index++] = (short) (curr + gridWidth + 1 +  1);
                 ++curr;
             }
         }

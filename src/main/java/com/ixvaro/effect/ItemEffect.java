@@ -15,19 +15,19 @@ import com.badlogic.gdx.utils.Disposable;
 public class ItemEffect implements Disposable, Effect {
 
     SpriteBatch batch;
-    ParticleEffect atlas;
+    ParticleEffect effect;
     ParticleEffectPool pool;
     Array<PooledEffect> items;
 
     public ItemEffect() {
-        atlas = new ParticleEffect();
+        effect = new ParticleEffect();
 
-        // The pool's effects share the atlas's images, so it is disposed with this effect.
-        atlas.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
+        // The pool's effects share this effect's images, so it is disposed with this layer.
+        effect.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
         batch = new SpriteBatch();
 
         // The pool starts with 5 effects and holds at most 20 free ones.
-        pool = new ParticleEffectPool(atlas, 5, 20);
+        pool = new ParticleEffectPool(effect, 5, 20);
         items = new Array<PooledEffect>();
     }
 
@@ -65,6 +65,6 @@ public class ItemEffect implements Disposable, Effect {
     @Override
     public void dispose() {
         batch.dispose();
-        atlas.dispose();
+        effect.dispose();
     }
 }

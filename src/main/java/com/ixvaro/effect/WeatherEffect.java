@@ -51,10 +51,10 @@ public class WeatherEffect implements Disposable, Effect {
      * Expects at least three values: particle count, horizontal wind, vertical wind; the count is
      * truncated toward zero.
      */
-    public void configure(float[] cus) {
-        count = (int) cus[0];
-        windX = cus[1];
-        windY = cus[2];
+    public void configure(float[] values) {
+        count = (int) values[0];
+        windX = values[1];
+        windY = values[2];
     }
 
     @Override
@@ -246,7 +246,7 @@ public class WeatherEffect implements Disposable, Effect {
                         sprites[i].setScale(x * 0.3f, x * 0.3f * 1.3f);
                         // Tilt in degrees follows the drift direction: the sign of z times atan of
                         // |z/y|; z of 0 divides zero by zero.
-                        sprites[i].setRotation(Math.abs(z) / z * (float)Math.atan(Math.abs(Math.abs(z / y))) * 57.295776f);
+                        sprites[i].setRotation(Math.abs(z) / z * (float)Math.atan(Math.abs(z / y)) * 57.295776f);
                         sprites[i].addAction(Actions.forever(Actions.moveBy(z * scaledY + 2f * scaleY, y * scaledY, 0.01f)));
                         break;
                     case FLOWER :

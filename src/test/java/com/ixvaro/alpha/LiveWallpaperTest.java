@@ -328,7 +328,7 @@ public class LiveWallpaperTest {
     public void layersThatARebuildReplacesAreReleasedAndTheRestWithTheService() throws Exception {
         start("settings_items_key", true, "settings_items_type", "snow", "settings_ice_frame_key", true);
         Group stage = (Group) field(renderer.itemEffect, "stage");
-        ParticleEffect touchEffect = (ParticleEffect) field(renderer.particles, "atlas");
+        ParticleEffect touchEffect = (ParticleEffect) field(renderer.particles, "effect");
         engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1920, 1080);
         assertTrue(stage.actors.isEmpty());
         assertTrue(touchEffect.disposed);
@@ -346,7 +346,7 @@ public class LiveWallpaperTest {
         service.onDestroy();
         engine = null;
         assertTrue(flowers[0].getTexture().disposed);
-        assertTrue(((ParticleEffect) field(renderer.particles, "atlas")).disposed);
+        assertTrue(((ParticleEffect) field(renderer.particles, "effect")).disposed);
     }
 
     @Test
