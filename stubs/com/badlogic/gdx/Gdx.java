@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game engine (libGDX), the engine's static services. The live-wallpaper backend
+ * Stand-in for the game engine's (libGDX) static services. The live-wallpaper backend
  * (backends.android.AndroidLiveWallpaperService) sets them; nothing is drawn.
  */
 package com.badlogic.gdx;

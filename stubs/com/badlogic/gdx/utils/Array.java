@@ -3,7 +3,6 @@ package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
 
 public class Array<T> implements Iterable<T> {
     final ArrayList<T> items = new ArrayList<>();
@@ -12,18 +11,6 @@ public class Array<T> implements Iterable<T> {
     public void add(T item) {
         items.add(item);
         size = items.size();
-    }
-
-    /** Removes the first item that is the same (identity) or equal. */
-    public boolean removeValue(T item, boolean identity) {
-        for (int n = 0; n < size; n++) {
-            if (identity ? items.get(n) == item : Objects.equals(items.get(n), item)) {
-                items.remove(n);
-                size = items.size();
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

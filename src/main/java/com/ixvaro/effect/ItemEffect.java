@@ -9,6 +9,8 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
+import java.util.Iterator;
+
 /**
  * Plays pooled particle effects at each touch point.
  */
@@ -40,7 +42,7 @@ public class ItemEffect implements Disposable, Effect {
     public void render(float velocityX, float velocityY, float scale) {
         if(items.size == 0) return;
         batch.begin();
-        for (java.util.Iterator<PooledEffect> it = items.iterator(); it.hasNext(); ) {
+        for (Iterator<PooledEffect> it = items.iterator(); it.hasNext(); ) {
             PooledEffect item = it.next();
             item.draw(batch, scale);
             if(item.isComplete()) {
